@@ -1,0 +1,25 @@
+package selrarex.familytreecollage.Fragmentsall;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import selrarex.familytreecollage.Glob;
+import selrarex.familytreecollage.R;
+
+/**
+ * The frame of Collage_4_0 with its own tree art, treepreview4/tree_4_3.png.
+ */
+public class Collage_4_2 extends Collage_4_0 {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootview = super.onCreateView(inflater, container, savedInstanceState);
+        Glob.setimagefromassset(getActivity(), (ImageView) rootview.findViewById(R.id.image), "treepreview4/tree_4_3.png");
+        return rootview;
+    }
+}

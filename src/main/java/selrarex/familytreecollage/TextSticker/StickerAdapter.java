@@ -1,0 +1,18 @@
+package selrarex.familytreecollage.TextSticker;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+
+// SHELL
+public class StickerAdapter extends BaseAdapter {
+    public StickerAdapter(ArrayList<String> paths, Context context) {
+    }
+    public int getCount() { return 0; }
+    public Object getItem(int i) { return null; }
+    public long getItemId(int i) { return i; }
+    public View getView(int i, View v, ViewGroup p) { return v; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (not rebuilt here): no ad is ever loaded or shown.
+package com.facebook.ads;
+
+public interface Ad {
+}
