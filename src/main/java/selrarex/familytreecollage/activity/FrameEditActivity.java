@@ -383,7 +383,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
             out.close();
             Intent mediaScanIntent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(new File(fileincache));
+            Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
             // This runs asynchronously. When the scan completes, Glob._url is replaced by the
