@@ -1,18 +1,58 @@
 package selrarex.familytreecollage.TextSticker;
 
 import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
+import selrarex.familytreecollage.R;
+
+import java.io.IOException;
 import java.util.ArrayList;
 
-// SHELL
+/**
+ * The sticker strip: one cell per asset path, showing that image.
+ */
 public class StickerAdapter extends BaseAdapter {
-    public StickerAdapter(ArrayList<String> paths, Context context) {
+    ArrayList<String> stickerList;
+    Context mContext;
+
+    public StickerAdapter(ArrayList<String> stickerList, Context context) {
+        this.stickerList = stickerList;
+        this.mContext = context;
     }
-    public int getCount() { return 0; }
-    public Object getItem(int i) { return null; }
-    public long getItemId(int i) { return i; }
-    public View getView(int i, View v, ViewGroup p) { return v; }
+
+    @Override
+    public int getCount() {
+        return stickerList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return stickerList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_card1, null);
+        }
+        ImageView ivSticker = (ImageView) convertView.findViewById(R.id.img_android);
+        AssetManager am = mContext.getAssets();
+        try {
+            ivSticker.setImageBitmap(BitmapFactory.decodeStream(am.open(stickerList.get(position))));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return convertView;
+    }
 }

@@ -323,7 +323,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                         sticker.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                sticker.setControlItemsHidden(false);
+                                ((StickerImageView) v).setControlItemsHidden(false);
                             }
                         });
 
@@ -443,7 +443,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sticker.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         FlMainFrame.addView(sticker);
@@ -553,8 +553,8 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         // Only request code 8 from the text screen is handled.
         switch (requestCode) {
             case 8:
-                // This runs for any result code and reads the static TextActivity.finalBitmapText.
-                addtext();
+                // Only an OK result adds a sticker; it reads the static TextActivity.finalBitmapText.
+                if (resultCode == RESULT_OK) addtext();
                 break;
         }
 
@@ -576,7 +576,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sticker.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         FlMainFrame.addView(sticker);
