@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.net.Uri;
 import android.widget.AdapterView;
@@ -16,9 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import selrarex.familytreecollage.Fragmentsall.Collage_4_0;
 import selrarex.familytreecollage.activity.FrameEditActivity;
-import selrarex.familytreecollage.multiselect.Config;
 import selrarex.familytreecollage.multiselect.ImagePickerActivity;
 
 import java.util.ArrayList;
@@ -30,28 +29,20 @@ import java.util.List;
 public class PickerTest {
 
     @Test
-    public void pickingFourPhotosOpensTheCollageWithThemInSlotOrder() throws Exception {
-        FrameEditActivity edit = AppFlow.openCollage(R.id.btn4, 4, 0);
-        Fragment fragment = edit.getFragmentManager().findFragmentById(R.id.iv_frm);
-        assertEquals(Collage_4_0.class, fragment.getClass());
-        int[] slots = {R.id.iv_Image1, R.id.iv_Image2, R.id.iv_Image3, R.id.iv_Image4};
-        for (int k = 0; k < 4; k++) {
-            ImageView slot = (ImageView) fragment.getView().findViewById(slots[k]);
-            assertEquals(AppFlow.COLORS[k], AppFlow.centerColor(slot));
-            assertEquals(Uri.parse(AppFlow.FakeMediaProvider.PATHS.get(k)), slot.getTag());
-        }
-        assertEquals(4, ImagePickerActivity.mSelectedImages.size());
-    }
-
-    @Test
-    public void aSecondTapUnpicksAndAReopenedPickerStartsEmpty() throws Exception {
+    public void picksInTapOrderASecondTapUnpicksAndTheLimitOpensTheCollage() throws Exception {
         List<String> paths = AppFlow.writePhotos(3, 20, 20);
         ArrayList<Uri> held = ImagePickerActivity.mSelectedImages;
         held.add(Uri.parse("/left/over.png"));
-        Config.selectionLimit = 3;
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.llstart).performClick();
+        Activity select = AppFlow.next(main);
+        select.findViewById(R.id.btn3).performClick();
+        Activity tree = AppFlow.next(select);
+        AppFlow.clickItem((AdapterView<?>) tree.findViewById(R.id.llgrid), 0);
+        Activity picker = AppFlow.next(tree);
         AdapterView<?> grid = (AdapterView<?>) picker.findViewById(R.id.llgrid);
         assertEquals(0, held.size());
+
         AppFlow.clickItem(grid, 0);
         AppFlow.clickItem(grid, 1);
         AppFlow.clickItem(grid, 0);
@@ -60,8 +51,16 @@ public class PickerTest {
         AppFlow.clickItem(grid, 2);
         AppFlow.clickItem(grid, 0);
         assertSame(held, ImagePickerActivity.mSelectedImages);
-        assertEquals(Arrays.asList(Uri.parse(paths.get(1)), Uri.parse(paths.get(2)), Uri.parse(paths.get(0))), held);
-        assertEquals(FrameEditActivity.class.getName(),
-                shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+
+        FrameEditActivity edit = AppFlow.next(picker);
+        AppFlow.idle();
+        Fragment frame = edit.getFragmentManager().findFragmentById(R.id.iv_frm);
+        int[] slots = {R.id.iv_Image1, R.id.iv_Image2, R.id.iv_Image3};
+        int[] picked = {1, 2, 0};
+        for (int k = 0; k < 3; k++) {
+            ImageView slot = (ImageView) frame.getView().findViewById(slots[k]);
+            assertEquals(AppFlow.COLORS[picked[k]], AppFlow.centerColor(slot));
+            assertEquals(Uri.parse(paths.get(picked[k])), slot.getTag());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package selrarex.familytreecollage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileInputStream;
 
+import selrarex.familytreecollage.View.StickerImageView;
 import selrarex.familytreecollage.activity.FrameEditActivity;
 import selrarex.familytreecollage.activity.ShareActivity;
 
@@ -35,6 +39,12 @@ public class SaveShareTest {
     public void saveIconWritesTheCollageAsJpegAndShareActivityShowsIt() throws Exception {
         FrameEditActivity edit = AppFlow.openCollage(R.id.btn4, 4, 0);
         View frame = edit.findViewById(R.id.FlMainFrame);
+        edit.findViewById(R.id.ll_Sticker).performClick();
+        AppFlow.clickItem((AdapterView<?>) edit.findViewById(R.id.hlvSticker), 0);
+        StickerImageView sticker = (StickerImageView) ((ViewGroup) frame).getChildAt(1);
+        sticker.performClick();
+        View delete = sticker.getChildAt(1);
+        assertEquals(View.VISIBLE, delete.getVisibility());
         edit.findViewById(R.id.saveimg).performClick();
         ShareActivity share = AppFlow.next(edit);
 
@@ -58,6 +68,11 @@ public class SaveShareTest {
         frame.getLocationInWindow(origin);
         int pixel = saved.getPixel(at[0] - origin[0] + slot.getWidth() / 2, at[1] - origin[1] + slot.getHeight() / 2);
         assertClose(AppFlow.COLORS[0], pixel);
+        // The sticker is drawn, its controls are not.
+        assertEquals(View.INVISIBLE, delete.getVisibility());
+        delete.getLocationInWindow(at);
+        pixel = saved.getPixel(at[0] - origin[0] + delete.getWidth() / 2, at[1] - origin[1] + delete.getHeight() / 2);
+        assertFalse(Integer.toHexString(pixel), close(0xFFC62828, pixel));
 
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
@@ -83,8 +98,11 @@ public class SaveShareTest {
     }
 
     private static void assertClose(int expected, int actual) {
-        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
-                + Math.abs(Color.blue(expected) - Color.blue(actual));
-        assertTrue(Integer.toHexString(actual), d < 30);
+        assertTrue(Integer.toHexString(actual), close(expected, actual));
+    }
+
+    private static boolean close(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual)) < 30;
     }
 }
