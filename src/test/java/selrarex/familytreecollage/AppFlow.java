@@ -96,16 +96,21 @@ public final class AppFlow {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Start, the photo count button, frame `frame` of the grid, then the first `count` photos. */
-    public static FrameEditActivity openCollage(int countButtonId, int count, int frame) throws IOException {
-        writePhotos(count, 60, 40);
+    /** Start, the photo count button, then frame `frame` of the grid: the photo picker. */
+    public static Activity openPicker(int countButtonId, int frame) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.llstart).performClick();
         Activity select = next(main);
         select.findViewById(countButtonId).performClick();
         Activity tree = next(select);
         clickItem((AdapterView<?>) tree.findViewById(R.id.llgrid), frame);
-        Activity picker = next(tree);
+        return next(tree);
+    }
+
+    /** The picker of openPicker, then the first `count` photos. */
+    public static FrameEditActivity openCollage(int countButtonId, int count, int frame) throws IOException {
+        writePhotos(count, 60, 40);
+        Activity picker = openPicker(countButtonId, frame);
         AdapterView<?> photos = (AdapterView<?>) picker.findViewById(R.id.llgrid);
         for (int k = 0; k < count; k++) {
             clickItem(photos, k);

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,13 +32,7 @@ public class PickerTest {
         List<String> paths = AppFlow.writePhotos(3, 20, 20);
         ArrayList<Uri> held = ImagePickerActivity.mSelectedImages;
         held.add(Uri.parse("/left/over.png"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.llstart).performClick();
-        Activity select = AppFlow.next(main);
-        select.findViewById(R.id.btn3).performClick();
-        Activity tree = AppFlow.next(select);
-        AppFlow.clickItem((AdapterView<?>) tree.findViewById(R.id.llgrid), 0);
-        Activity picker = AppFlow.next(tree);
+        Activity picker = AppFlow.openPicker(R.id.btn3, 0);
         AdapterView<?> grid = (AdapterView<?>) picker.findViewById(R.id.llgrid);
         assertEquals(0, held.size());
 

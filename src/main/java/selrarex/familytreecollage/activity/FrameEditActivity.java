@@ -371,7 +371,6 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         String fname = timeStamp + ".jpeg";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        String fileincache = "file://" + root.getAbsolutePath() + "/" + Glob.Video_Callage_save +"/" + fname;
         Glob._url = root.getAbsolutePath() + "/" + Glob.Video_Callage_save +"/" + fname;
         Log.d("cache uri=", Glob._url);
         try {
