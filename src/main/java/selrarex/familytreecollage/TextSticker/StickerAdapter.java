@@ -1,17 +1,15 @@
 package selrarex.familytreecollage.TextSticker;
 
 import android.content.Context;
-import android.content.res.AssetManager;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import selrarex.familytreecollage.Glob;
 import selrarex.familytreecollage.R;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -47,12 +45,7 @@ public class StickerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_card1, null);
         }
         ImageView ivSticker = (ImageView) convertView.findViewById(R.id.img_android);
-        AssetManager am = mContext.getAssets();
-        try {
-            ivSticker.setImageBitmap(BitmapFactory.decodeStream(am.open(stickerList.get(position))));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        Glob.setimagefromassset(mContext, ivSticker, stickerList.get(position));
         return convertView;
     }
 }
