@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -19,7 +20,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,11 +96,16 @@ public final class AppFlow {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Start, the photo count button, then frame `frame` of the grid: the photo picker. */
-    public static Activity openPicker(int countButtonId, int frame) {
+    /** MainActivity's Start: the photo count screen. */
+    public static Activity openSelect() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.llstart).performClick();
-        Activity select = next(main);
+        return next(main);
+    }
+
+    /** Start, the photo count button, then frame `frame` of the grid: the photo picker. */
+    public static Activity openPicker(int countButtonId, int frame) {
+        Activity select = openSelect();
         select.findViewById(countButtonId).performClick();
         Activity tree = next(select);
         clickItem((AdapterView<?>) tree.findViewById(R.id.llgrid), frame);
@@ -130,6 +135,20 @@ public final class AppFlow {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Hands the finished activity's result to the one that started it for a result. */
+    public static void returnResult(Activity caller, Intent started, Activity done) {
+        if (!done.isFinishing()) {
+            throw new AssertionError("not finished");
+        }
+        shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** Whether two colours are the same but for JPEG or filtering noise. */
+    public static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual)) < 30;
     }
 
     /** The colour at the centre of the picture an ImageView shows. */

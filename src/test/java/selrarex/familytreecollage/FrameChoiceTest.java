@@ -8,10 +8,8 @@ import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import selrarex.familytreecollage.activity.SelectNoFrameActivity;
 import selrarex.familytreecollage.activity.TreeFrameActivity;
 import selrarex.familytreecollage.multiselect.Config;
 import selrarex.familytreecollage.multiselect.ImagePickerActivity;
@@ -22,15 +20,9 @@ public class FrameChoiceTest {
     private static final int[] COUNTS = {3, 4, 5, 6, 8};
     private static final int[] FRAMES = {6, 4, 5, 3, 4};
 
-    private static Activity select() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.llstart).performClick();
-        return AppFlow.next(main);
-    }
-
     @Test
     public void eachCountButtonOpensThatCountsFrames() {
-        Activity select = select();
+        Activity select = AppFlow.openSelect();
         for (int b = 0; b < BUTTONS.length; b++) {
             select.findViewById(BUTTONS[b]).performClick();
             assertEquals(COUNTS[b], Config.selectionLimit);
@@ -43,7 +35,7 @@ public class FrameChoiceTest {
 
     @Test
     public void countButtonsSwitchTheGridInPlaceAndAFrameTapOpensThePicker() {
-        Activity select = select();
+        Activity select = AppFlow.openSelect();
         select.findViewById(R.id.btn3).performClick();
         Activity tree = AppFlow.next(select);
         GridView grid = (GridView) tree.findViewById(R.id.llgrid);

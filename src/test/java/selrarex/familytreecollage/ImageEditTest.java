@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -45,12 +44,6 @@ public class ImageEditTest {
         return Robolectric.buildActivity(ImageEditActivity.class, started.intent).setup().get();
     }
 
-    private void returnResult(Activity editor) {
-        assertTrue(editor.isFinishing());
-        shadowOf(edit).receiveResult(started.intent, shadowOf(editor).getResultCode(),
-                shadowOf(editor).getResultIntent());
-    }
-
     @Test
     public void rotateAndDoneShowTheTurnedPhotoInTheSlotAndTheList() throws Exception {
         // Photo 2: left half COLORS[0], right half COLORS[1], so a clockwise turn puts COLORS[0] on top.
@@ -65,7 +58,7 @@ public class ImageEditTest {
         ImageEditActivity editor = tapSlot2();
         editor.findViewById(R.id.btn_rotate).performClick();
         editor.findViewById(R.id.btn_done).performClick();
-        returnResult(editor);
+        AppFlow.returnResult(edit, started.intent, editor);
 
         Bitmap shown = ((BitmapDrawable) slot2.getDrawable()).getBitmap();
         assertEquals(40, shown.getWidth());
@@ -87,7 +80,7 @@ public class ImageEditTest {
         Drawable shown = slot2.getDrawable();
         editor.findViewById(R.id.btn_rotate).performClick();
         editor.onBackPressed();
-        returnResult(editor);
+        AppFlow.returnResult(edit, started.intent, editor);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
         assertSame(shown, slot2.getDrawable());
         assertEquals(before, slot2.getTag());
@@ -95,8 +88,6 @@ public class ImageEditTest {
     }
 
     private static void assertNear(int expected, int actual) {
-        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
-                + Math.abs(Color.blue(expected) - Color.blue(actual));
-        assertTrue(Integer.toHexString(actual) + " not near " + Integer.toHexString(expected), d < 30);
+        assertTrue(Integer.toHexString(actual) + " not near " + Integer.toHexString(expected), AppFlow.near(expected, actual));
     }
 }

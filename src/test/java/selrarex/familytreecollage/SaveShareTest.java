@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -72,7 +71,7 @@ public class SaveShareTest {
         assertEquals(View.INVISIBLE, delete.getVisibility());
         delete.getLocationInWindow(at);
         pixel = saved.getPixel(at[0] - origin[0] + delete.getWidth() / 2, at[1] - origin[1] + delete.getHeight() / 2);
-        assertFalse(Integer.toHexString(pixel), close(0xFFC62828, pixel));
+        assertFalse(Integer.toHexString(pixel), AppFlow.near(0xFFC62828, pixel));
 
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
@@ -98,11 +97,6 @@ public class SaveShareTest {
     }
 
     private static void assertClose(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), close(expected, actual));
-    }
-
-    private static boolean close(int expected, int actual) {
-        return Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
-                + Math.abs(Color.blue(expected) - Color.blue(actual)) < 30;
+        assertTrue(Integer.toHexString(actual), AppFlow.near(expected, actual));
     }
 }

@@ -89,7 +89,7 @@ public class StickerTest {
         assertNotNull(ShadowToast.getLatestToast());
         ((EditText) text.findViewById(R.id.et_text)).setText("Hello");
         text.findViewById(R.id.btn_done).performClick();
-        returnResult(edit, started, text);
+        AppFlow.returnResult(edit, started.intent, text);
         assertEquals(before + 1, main.getChildCount());
         StickerImageView sticker = (StickerImageView) main.getChildAt(before);
         Bitmap shown = ((BitmapDrawable) ((ImageView) sticker.getChildAt(0)).getDrawable()).getBitmap();
@@ -100,7 +100,7 @@ public class StickerTest {
         started = shadowOf(edit).getNextStartedActivityForResult();
         text = Robolectric.buildActivity(TextActivity.class, started.intent).setup().get();
         text.onBackPressed();
-        returnResult(edit, started, text);
+        AppFlow.returnResult(edit, started.intent, text);
         assertEquals(before + 1, main.getChildCount());
     }
 
@@ -111,11 +111,6 @@ public class StickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup main = (ViewGroup) edit.findViewById(R.id.FlMainFrame);
         return (StickerImageView) main.getChildAt(main.getChildCount() - 1);
-    }
-
-    private static void returnResult(Activity edit, ShadowActivity.IntentForResult started, Activity done) {
-        assertTrue(done.isFinishing());
-        shadowOf(edit).receiveResult(started.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     /** The resize/rotate handle: the sticker's last child; the delete control comes before it. */
