@@ -13,6 +13,10 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
+    /** The stand-in holds nothing, so there is nothing to release. */
+    public void destroy() {
+    }
+
     /** Answers at once that no ad is available. */
     public void loadAd() {
         if (listener != null) {

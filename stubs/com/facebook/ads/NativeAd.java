@@ -17,6 +17,10 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
+    /** The stand-in holds nothing, so there is nothing to release. */
+    public void destroy() {
+    }
+
     /** Answers at once that no ad is available, so nothing is ever filled in. */
     public void loadAd() {
         if (listener != null) {

@@ -129,6 +129,7 @@ public class Glob
         try {
             InputStream inputStream = assetManager.open(fileName);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             imageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

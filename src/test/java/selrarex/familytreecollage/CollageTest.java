@@ -37,6 +37,7 @@ import java.util.Set;
 
 import selrarex.familytreecollage.activity.FrameEditActivity;
 import selrarex.familytreecollage.activity.ImageEditActivity;
+import selrarex.familytreecollage.multiselect.ImagePickerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +98,7 @@ public class CollageTest {
             public void on(Fragment frame, int count, String art) throws Exception {
                 ImageView first = slot(frame, 0), last = slot(frame, count - 1);
                 Object firstTag = first.getTag(), lastTag = last.getTag();
+                int firstColor = AppFlow.centerColor(first), lastColor = AppFlow.centerColor(last);
                 assertTrue(first.performLongClick());
                 // Robolectric's window has no valid surface, so startDrag stops before it keeps the
                 // local state: the drop carries the fragment's own PassObject for the pressed slot.
@@ -109,10 +111,14 @@ public class CollageTest {
                 DragEvent drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
                         .setLocalState(pass.newInstance(frame, first)).build();
                 assertTrue(last.dispatchDragEvent(drop));
-                assertEquals(AppFlow.COLORS[count - 1], AppFlow.centerColor(first));
-                assertEquals(AppFlow.COLORS[0], AppFlow.centerColor(last));
+                assertEquals(lastColor, AppFlow.centerColor(first));
+                assertEquals(firstColor, AppFlow.centerColor(last));
                 assertEquals(lastTag, first.getTag());
                 assertEquals(firstTag, last.getTag());
+                // The picked list follows the slots, so an edit or the next frame keeps the swap.
+                for (int k = 0; k < count; k++) {
+                    assertEquals(slot(frame, k).getTag(), ImagePickerActivity.mSelectedImages.get(k));
+                }
             }
         });
     }

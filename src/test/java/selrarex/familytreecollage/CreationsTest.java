@@ -1,20 +1,25 @@
 package selrarex.familytreecollage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -83,6 +89,7 @@ public class CreationsTest {
     @Test
     public void adsRunTheirTimersWithoutServingAndTheNativeBoxFollowsTheNetwork() throws Exception {
         FrameEditActivity edit = AppFlow.openCollage(R.id.btn4, 4, 0);
+        leaveAndReturnWithinTheAdDelay(edit);
         waitPastAdTimer();
         assertNull(shadowOf(edit).getNextStartedActivity());
         ShareActivity share = save(edit);
@@ -90,6 +97,7 @@ public class CreationsTest {
         setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         MyCreationActivity online = openCreations(share);
+        leaveAndReturnWithinTheAdDelay(online);
         waitPastAdTimer();
         assertNull(shadowOf(online).getNextStartedActivity());
         LinearLayout box = (LinearLayout) online.findViewById(R.id.native_ad_container);
@@ -110,6 +118,21 @@ public class CreationsTest {
     private static MyCreationActivity openCreations(Activity share) {
         share.findViewById(R.id.btn_creation).performClick();
         return AppFlow.next(share);
+    }
+
+    /** The delayed interstitial show waits while the screen is on, not while it is paused. */
+    private static void leaveAndReturnWithinTheAdDelay(Activity screen) throws Exception {
+        Field handler = screen.getClass().getDeclaredField("handler");
+        Field show = screen.getClass().getDeclaredField("runnable");
+        handler.setAccessible(true);
+        show.setAccessible(true);
+        Handler posted = (Handler) handler.get(screen);
+        assertTrue(posted.hasCallbacks((Runnable) show.get(screen)));
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        assertFalse(posted.hasCallbacks((Runnable) show.get(screen)));
+        instrumentation.callActivityOnResume(screen);
+        assertTrue(posted.hasCallbacks((Runnable) show.get(screen)));
     }
 
     private static void waitPastAdTimer() {

@@ -2,6 +2,7 @@ package selrarex.familytreecollage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,6 +81,16 @@ public class SaveShareTest {
 
         ImageView shown = (ImageView) share.findViewById(R.id.iv_share);
         assertSame(Glob.finalEditedBitmapImage3, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenOpensNoShareScreen() throws Exception {
+        FrameEditActivity edit = AppFlow.openCollage(R.id.btn4, 4, 0);
+        // A file where the save folder belongs: the folder can't be made, so no JPEG is written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Glob.Video_Callage_save).createNewFile());
+        edit.findViewById(R.id.saveimg).performClick();
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("Could not save the collage", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Three-slot collage. Each slot opens the editor on tap, starts a drag on long press, and swaps
@@ -267,6 +268,7 @@ public class Collage_3_0 extends Fragment implements View.OnClickListener, View.
                 sourceView.setImageDrawable(targetImage);
                 targetView.setImageDrawable(sourceImage);
                 //set tags
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(sourceView.getTag()));
                 Uri uri = (Uri) v.getTag();
                 v.setTag(sourceView.getTag());
                 sourceView.setTag(uri);

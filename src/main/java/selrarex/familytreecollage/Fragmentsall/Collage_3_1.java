@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage of three photo slots over a frame preview. Each slot's current Uri lives in its view
@@ -96,6 +97,7 @@ public class Collage_3_1 extends Fragment implements View.OnClickListener, View.
         try {
             istr = assetManager.open("treepreview3/prevframe3.png");
             bitmap1 = BitmapFactory.decodeStream(istr);
+            istr.close();
             // Scaled to a fixed 500x500 without filtering before being shown.
             Bitmap bitmap = Bitmap.createScaledBitmap(bitmap1, 500, 500, false);
             image.setImageBitmap(bitmap);
@@ -344,6 +346,7 @@ public class Collage_3_1 extends Fragment implements View.OnClickListener, View.
                 target.setImageDrawable(tempImage);
 
                 // Tags are swapped with the drawables so each Uri follows its image.
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(source.getTag()));
                 Uri tmp = (Uri) v.getTag();
                 v.setTag(source.getTag());
                 source.setTag(tmp);

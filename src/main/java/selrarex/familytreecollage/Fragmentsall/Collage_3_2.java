@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage of three photo slots over a frame preview. Each slot's current Uri lives in its view
@@ -94,6 +95,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
         try {
             istr = assetManager.open("treepreview3/prevframe4.png");
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
             // Shown at its decoded size, left to the view's own scale type.
             image.setImageBitmap(bitmap);
 
@@ -337,6 +339,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
                 target.setImageDrawable(tempImage);
 
                 // Tags are swapped with the drawables so each Uri follows its image.
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(source.getTag()));
                 Uri tmp = (Uri) v.getTag();
                 v.setTag(source.getTag());
                 source.setTag(tmp);

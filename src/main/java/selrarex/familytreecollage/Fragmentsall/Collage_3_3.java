@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Three-slot collage. Each slot's tag holds the Uri it currently shows. Click, drop and
@@ -289,6 +290,7 @@ public class Collage_3_3 extends Fragment implements View.OnClickListener, View.
                 view1.setImageDrawable(tempDrawable);
 
                 // The tag moves with its drawable, so a later click edits the image now shown.
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(view2.getTag()));
                 Uri tempTag = (Uri) v.getTag();
                 v.setTag(view2.getTag());
                 view2.setTag(tempTag);

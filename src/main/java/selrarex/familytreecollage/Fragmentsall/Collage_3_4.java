@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Three-slot collage. Each slot's tag holds the Uri it currently shows. Click, drop and
@@ -287,6 +288,7 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
                 view1.setImageDrawable(tempDrawable);
 
                 // The tags swap along with the drawables, so a click edits the Uri actually shown.
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(view2.getTag()));
                 Uri tempTag = (Uri) v.getTag();
                 v.setTag(view2.getTag());
                 view2.setTag(tempTag);

@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Fragment that lays four picked images into a collage; tapping a slot opens ImageEditActivity and
@@ -262,8 +263,7 @@ public class Collage_4_0 extends Fragment implements View.OnClickListener, View.
         switch (v.getId()) {
             case R.id.iv_Image1:
                 Isoft.SelectedImg="img1";
-                // Read from the tag, not image_uris, because drops swap the tags but do not
-                // reorder image_uris.
+                // Read from the tag, which a drop swaps together with the image_uris entry.
                 Isoft.selectedUri=(Uri) ivImg1.getTag();
                 Intent i = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i, SELECT_URI);
@@ -368,7 +368,8 @@ public class Collage_4_0 extends Fragment implements View.OnClickListener, View.
                 it2.setImageDrawable(targetDrawable);
                 it1.setImageDrawable(draggedDrawable);
 
-                //Swap the tags as well
+                //Swap the list entries and the tags as well
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(it2.getTag()));
                 Uri targetUri =(Uri) v.getTag();
                 v.setTag(it2.getTag());
                 it2.setTag(targetUri);

@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage page with five image slots over a tree background. Tap a slot to edit its image,
@@ -396,8 +397,8 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
                 ivfromView.setImageDrawable(ivDraggedOnDrop.getDrawable());
                 ivDraggedOnDrop.setImageDrawable(oldone);
 
-                // Only drawables and tags are swapped. image_uris keeps its order, so after a drop
-                // a list index and a view's tag can refer to different images.
+                // image_uris entries swap with the tags, so list index k stays slot k's image.
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(ivfromView.getTag()));
                 Uri uri = (Uri) v.getTag();
                 v.setTag(ivfromView.getTag());
                 ivfromView.setTag(uri);

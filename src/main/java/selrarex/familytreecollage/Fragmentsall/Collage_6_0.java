@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage fragment with six photo slots over a tree image from assets. Tapping a slot opens the
@@ -449,6 +450,7 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
 
                 // Tags are swapped along with the drawables, so a later tap sends the editor the
                 // Uri that is now shown in that slot.
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(sourceView.getTag()));
                 Uri _img = (Uri) currentView.getTag();
                 currentView.setTag(sourceView.getTag());
                 sourceView.setTag(_img);

@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * A six-image collage page. Each image view opens the editor on tap and swaps with another view
@@ -385,8 +386,9 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                 Drawable imageCanvas = passedImage.getDrawable();
                 passedImage.setImageDrawable(targetImage.getDrawable());
                 targetImage.setImageDrawable(imageCanvas);
-                // Only the two views and their tags are swapped, and image_uris keeps its order.
+                // The views, their tags and their image_uris entries are swapped.
                 // Dropping a view onto itself leaves it unchanged.
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(passedImage.getTag()));
                 Uri u1 = (Uri) v.getTag();
                 v.setTag(passedImage.getTag());
                 passedImage.setTag(u1);

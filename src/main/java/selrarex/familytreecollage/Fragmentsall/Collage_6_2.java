@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class Collage_6_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
     private static final String TAG = "Collage_3_1";
@@ -401,6 +402,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                 sourceImageView
                         .setImageDrawable(currentImageView.getDrawable());
                 currentImageView.setImageDrawable(drawable);
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(sourceImageView.getTag()));
                 Uri uri1 = (Uri)v.getTag();
                 Uri uri2 = (Uri)sourceImageView.getTag();
                 v.setTag(uri2);

@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage fragment with eight photo slots over a tree image from assets. Tapping a slot opens the
@@ -426,6 +427,7 @@ public class Collage_8_0 extends Fragment implements View.OnClickListener, View.
                 sourceView.setImageDrawable(currentView.getDrawable());
                 currentView.setImageDrawable(img);
 
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(sourceView.getTag()));
                 Uri _img = (Uri) currentView.getTag();
                 currentView.setTag(sourceView.getTag());
                 sourceView.setTag(_img);

@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import selrarex.familytreecollage.Fragmentsall.Collage_3_0;
 import selrarex.familytreecollage.Fragmentsall.Collage_3_1;
@@ -66,6 +67,7 @@ import com.google.android.gms.ads.AdRequest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -112,6 +114,9 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
     };
 
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -153,13 +158,20 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume builds and loads a new Facebook interstitial and replaces the previous
-        // instance.
+        // Every resume builds and loads a new Facebook interstitial; the previous instance is
+        // destroyed first.
         loadFBInterstitialAd();
         if (!flag) {
         // The ad appears 4000 ms after resume, and only if it has finished loading by then.
         handler.postDelayed(runnable, 4000);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The next onResume posts the delayed show again.
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -299,9 +311,9 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                         try {
                             // If opening or decoding fails, bitmapstick keeps whatever it held
                             // before, which is null on the first pick.
-                            bitmapstick = BitmapFactory
-                                    .decodeStream(am.open(textureList
-                                            .get(position)));
+                            InputStream stream = am.open(textureList.get(position));
+                            bitmapstick = BitmapFactory.decodeStream(stream);
+                            stream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -354,13 +366,17 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         Log.v("TAG", "saveImageInCache is called");
         // The bitmap is kept in Glob so ShareActivity can read it after it starts.
         Glob.finalEditedBitmapImage3 = getMainFrameBitmap();
-        saveImage(Glob.finalEditedBitmapImage3);
+        // A file that could not be written is not offered for sharing.
+        if (!saveImage(Glob.finalEditedBitmapImage3)) {
+            Toast.makeText(this, "Could not save the collage", Toast.LENGTH_SHORT).show();
+            return;
+        }
         startActivity(new Intent(FrameEditActivity.this, ShareActivity.class));
         // Called after ShareActivity is started, and shows only if an ad has loaded.
         showAdmobInterstitial();
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File root = Environment.getExternalStorageDirectory();
         File myDir = new File(root.getAbsolutePath() + "/" + Glob.Video_Callage_save);
@@ -401,9 +417,10 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                             Glob.testUri = uri;
                         }
                     });
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
-
+            return false;
         }
 
     }
@@ -531,8 +548,9 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
             AssetManager am = mContext.getAssets();
             try {
                 // The asset is decoded again on every getView call, including for recycled rows.
-                Bitmap bitmap = BitmapFactory.decodeStream(am.open(textureList
-                        .get(position)));
+                InputStream stream = am.open(textureList.get(position));
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 holder.ivTextureItem.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();

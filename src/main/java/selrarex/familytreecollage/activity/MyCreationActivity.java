@@ -70,10 +70,13 @@ public class MyCreationActivity extends AppCompatActivity {
     };
 
     /**
-     * Called on every resume, so each resume replaces interstitialAdFB with a new ad and starts a
-     * new load.
+     * Called on every resume, so each resume destroys interstitialAdFB, replaces it with a new ad
+     * and starts a new load.
      */
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial1));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -135,6 +138,21 @@ public class MyCreationActivity extends AppCompatActivity {
             // attempted.
             handler.postDelayed(runnable, 4000);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The next onResume posts the delayed show again.
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -243,6 +243,7 @@ public class TreeFrameActivity extends AppCompatActivity implements View.OnClick
                 InputStream stream = assetManager.open(this.textureList.get(i));
                 // decodeStream returns null for undecodable data, which leaves the cell blank.
                 bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
 
                 viewHolder.ivTextureItem.setImageBitmap(bitmap);
             }
