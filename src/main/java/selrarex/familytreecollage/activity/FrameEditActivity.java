@@ -545,16 +545,8 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                         R.layout.layout_card1, null);
             }
             holder.ivTextureItem = (ImageView) convertView.findViewById(R.id.img_android);
-            AssetManager am = mContext.getAssets();
-            try {
-                // The asset is decoded again on every getView call, including for recycled rows.
-                InputStream stream = am.open(textureList.get(position));
-                Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                stream.close();
-                holder.ivTextureItem.setImageBitmap(bitmap);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            // The asset is decoded again on every getView call, including for recycled rows.
+            Glob.setimagefromassset(mContext, holder.ivTextureItem, textureList.get(position));
 
             return convertView;
         }
