@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
      * no extras.
      */
     private void bind() {
-        llstart=(Button)findViewById(R.id.llstart);
+        llstart=findViewById(R.id.llstart);
         llstart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){

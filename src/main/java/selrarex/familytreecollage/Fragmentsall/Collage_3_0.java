@@ -69,8 +69,8 @@ public class Collage_3_0 extends Fragment implements View.OnClickListener, View.
     }
 
     private void bindView() {
-        image_uris = (ArrayList<Uri>) ImagePickerActivity.mSelectedImages;
-        image =(ImageView)rootview.findViewById(R.id.image);
+        image_uris = ImagePickerActivity.mSelectedImages;
+        image = rootview.findViewById(R.id.image);
         Glob.setimagefromassset(getActivity(),image,"treepreview3/prevframe10.png");
         // Each slot gets its own background so its outline can be clipped. setCorners always
         // changes all three together.

@@ -86,7 +86,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
         image_uris = ImagePickerActivity.mSelectedImages;
 
 
-        image = (ImageView) rootview.findViewById(R.id.image);
+        image = rootview.findViewById(R.id.image);
 
         // get access to location of assets
         AssetManager assetManager = getActivity().getAssets();
@@ -120,11 +120,11 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
         shapeDrawable3.setColor(getResources().getColor(R.color.colorPrimary));
 
 
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
-        ivBackground = (ImageView) rootview.findViewById(R.id.iv_Background);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
+        ivBackground = rootview.findViewById(R.id.iv_Background);
 
 
-        ivImg1 = (TouchImageView) rootview.findViewById(R.id.iv_Image1);
+        ivImg1 = rootview.findViewById(R.id.iv_Image1);
         ivImg1.setOnLongClickListener(new dragTouchListener());
         ivImg1.setOnClickListener(this);
         ivImg1.setOnDragListener(this);
@@ -135,7 +135,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
             ivImg1.setClipToOutline(true);
         }
 
-        ivImg2 = (TouchImageView) rootview.findViewById(R.id.iv_Image2);
+        ivImg2 = rootview.findViewById(R.id.iv_Image2);
         ivImg2.setOnLongClickListener(new dragTouchListener());
         ivImg2.setOnClickListener(this);
         ivImg2.setOnDragListener(this);
@@ -144,7 +144,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
             ivImg2.setClipToOutline(true);
         }
 
-        ivImg3 = (TouchImageView) rootview.findViewById(R.id.iv_Image3);
+        ivImg3 = rootview.findViewById(R.id.iv_Image3);
         ivImg3.setOnLongClickListener(new dragTouchListener());
         ivImg3.setOnClickListener(this);
         ivImg3.setOnDragListener(this);

@@ -73,7 +73,7 @@ public class Collage_3_3 extends Fragment implements View.OnClickListener, View.
         // This shares the picker's list object rather than copying it, so set() in
         // onActivityResult also changes ImagePickerActivity.mSelectedImages.
         image_uris = ImagePickerActivity.mSelectedImages;
-        image = (ImageView) rootview.findViewById(R.id.image);
+        image = rootview.findViewById(R.id.image);
         Glob.setimagefromassset(getActivity(), image, "treepreview3/prevframe7.png");
 
         shapeDrawable1 = new GradientDrawable();

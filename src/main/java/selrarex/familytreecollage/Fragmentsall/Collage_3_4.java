@@ -73,7 +73,7 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
         // The same list object as the picker's, not a copy, so edits through image_uris also
         // change ImagePickerActivity.mSelectedImages.
         image_uris = ImagePickerActivity.mSelectedImages;
-        image = (ImageView) rootview.findViewById(R.id.image);
+        image = rootview.findViewById(R.id.image);
         Glob.setimagefromassset(getActivity(), image, "treepreview3/prevframe8.png");
 
         shapeDrawable1 = new GradientDrawable();

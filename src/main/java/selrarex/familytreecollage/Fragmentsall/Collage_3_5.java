@@ -73,7 +73,7 @@ public class Collage_3_5 extends Fragment implements View.OnClickListener, View.
 
 
 
-        image = (ImageView) rootview.findViewById(R.id.image);
+        image = rootview.findViewById(R.id.image);
 
         Glob.setimagefromassset(getActivity(),image,"treepreview3/prevframe9.png");
         // Each slot gets its own drawable so setCorners can change the radius of all three, and so
@@ -93,7 +93,7 @@ public class Collage_3_5 extends Fragment implements View.OnClickListener, View.
         shapeDrawable3.setCornerRadius(0);
         shapeDrawable3.setColor(getResources().getColor(R.color.colorPrimary));
 
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
         ivBackground = rootview.findViewById(R.id.iv_Background);
 
         //Image 1
@@ -242,7 +242,7 @@ public class Collage_3_5 extends Fragment implements View.OnClickListener, View.
                 break;
             case R.id.iv_Image3:
                 Isoft.SelectedImg="img3";
-                Isoft.selectedUri=(Uri) (ivImg3.getTag());
+                Isoft.selectedUri=(Uri) ivImg3.getTag();
                 Intent i3 = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i3, SELECT_URI);
 

@@ -73,7 +73,7 @@ public class Collage_4_0 extends Fragment implements View.OnClickListener, View.
 
 
 
-        image = (ImageView) rootview.findViewById(R.id.image);
+        image = rootview.findViewById(R.id.image);
 
         Glob.setimagefromassset(getActivity(),image,"treepreview4/tree_4_1.png");
         // Each slot gets its own drawable so setCorners can change the radius of all four, and so
@@ -98,7 +98,7 @@ public class Collage_4_0 extends Fragment implements View.OnClickListener, View.
         shapeDrawable4.setCornerRadius(0);
         shapeDrawable4.setColor(getResources().getColor(R.color.colorPrimary));
 
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
         ivBackground = rootview.findViewById(R.id.iv_Background);
 
         //Image 1
@@ -277,14 +277,14 @@ public class Collage_4_0 extends Fragment implements View.OnClickListener, View.
                 break;
             case R.id.iv_Image3:
                 Isoft.SelectedImg="img3";
-                Isoft.selectedUri=(Uri) (ivImg3.getTag());
+                Isoft.selectedUri=(Uri) ivImg3.getTag();
                 Intent i3 = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i3, SELECT_URI);
 
                 break;
             case R.id.iv_Image4:
                 Isoft.SelectedImg="img4";
-                Isoft.selectedUri=(Uri) (ivImg4.getTag());
+                Isoft.selectedUri=(Uri) ivImg4.getTag();
                 Intent i4 = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i4, SELECT_URI);
 

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import selrarex.familytreecollage.Glob;
 import selrarex.familytreecollage.R;
@@ -19,7 +18,7 @@ public class Collage_4_2 extends Collage_4_0 {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootview = super.onCreateView(inflater, container, savedInstanceState);
-        Glob.setimagefromassset(getActivity(), (ImageView) rootview.findViewById(R.id.image), "treepreview4/tree_4_3.png");
+        Glob.setimagefromassset(getActivity(), rootview.findViewById(R.id.image), "treepreview4/tree_4_3.png");
         return rootview;
     }
 }

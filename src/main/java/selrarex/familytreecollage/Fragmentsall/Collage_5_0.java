@@ -73,7 +73,7 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
         // This assigns a reference, not a copy, so image_uris and the picker's list are one object
         // and the set() calls in onActivityResult change that list too.
         image_uris = ImagePickerActivity.mSelectedImages;
-        image = (ImageView) rootview.findViewById(R.id.image);
+        image = rootview.findViewById(R.id.image);
 
         Glob.setimagefromassset(getActivity(), image, "treepreview5/tree_5_1.png");
 
@@ -106,11 +106,11 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
         shapeDrawable5.setColor(getResources().getColor(R.color.colorPrimary));
 
 
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
 
-        ivBackground = (ImageView) rootview.findViewById(R.id.iv_Background);
+        ivBackground = rootview.findViewById(R.id.iv_Background);
 
-        ivImg1 = (TouchImageView) rootview.findViewById(R.id.iv_Image1);
+        ivImg1 = rootview.findViewById(R.id.iv_Image1);
         ivImg1.setOnLongClickListener(new dragTouchListener());
         ivImg1.setOnClickListener(this);
         ivImg1.setOnDragListener(this);
@@ -121,7 +121,7 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
             ivImg1.setClipToOutline(true);
         }
 
-        ivImg2 = (TouchImageView) rootview.findViewById(R.id.iv_Image2);
+        ivImg2 = rootview.findViewById(R.id.iv_Image2);
         ivImg2.setOnLongClickListener(new dragTouchListener());
         ivImg2.setOnClickListener(this);
         ivImg2.setOnDragListener(this);
@@ -130,7 +130,7 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
             ivImg2.setClipToOutline(true);
         }
 
-        ivImg3 = (TouchImageView) rootview.findViewById(R.id.iv_Image3);
+        ivImg3 = rootview.findViewById(R.id.iv_Image3);
         ivImg3.setOnLongClickListener(new dragTouchListener());
         ivImg3.setOnClickListener(this);
         ivImg3.setOnDragListener(this);
@@ -139,7 +139,7 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
             ivImg3.setClipToOutline(true);
         }
 
-        ivImg4 = (TouchImageView) rootview.findViewById(R.id.iv_Image4);
+        ivImg4 = rootview.findViewById(R.id.iv_Image4);
         ivImg4.setOnLongClickListener(new dragTouchListener());
         ivImg4.setOnClickListener(this);
         ivImg4.setOnDragListener(this);
@@ -148,7 +148,7 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
             ivImg4.setClipToOutline(true);
         }
 
-        ivImg5 = (TouchImageView) rootview.findViewById(R.id.iv_Image5);
+        ivImg5 = rootview.findViewById(R.id.iv_Image5);
         ivImg5.setOnLongClickListener(new dragTouchListener());
         ivImg5.setOnClickListener(this);
         ivImg5.setOnDragListener(this);
@@ -388,7 +388,7 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
                 // The local state is the PassObject created in dragTouchListener, which is the
                 // only place drags start here. Dropping a view on itself swaps it with itself and
                 // changes nothing.
-                View fromView = (View) ((PassObject) event.getLocalState()).view;
+                View fromView = ((PassObject) event.getLocalState()).view;
                 ImageView ivfromView = (ImageView) fromView;
 
                 // Keep the source drawable before overwriting it, or both views would end up with

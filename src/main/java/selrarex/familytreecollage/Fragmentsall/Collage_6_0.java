@@ -90,7 +90,7 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
         // This must run before setImages, which reads indices 0 to 5. A list with fewer than six
         // entries makes setImages throw IndexOutOfBoundsException.
         image_uris = ImagePickerActivity.mSelectedImages;
-        image = (ImageView) rootview.findViewById(R.id.image);
+        image = rootview.findViewById(R.id.image);
         Glob.setimagefromassset(getActivity(), image, "treepreview6/tree_6_1.png");
 
         // Each slot gets its own drawable so setCorners can reach all six. On API 21 and up,
@@ -126,11 +126,11 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
         shapeDrawable6.setCornerRadius(0);
         shapeDrawable6.setColor(getResources().getColor(R.color.colorPrimary));
 
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
 
-        ivBackground = (ImageView) rootview.findViewById(R.id.iv_Background);
+        ivBackground = rootview.findViewById(R.id.iv_Background);
 
-        ivImg1 = (TouchImageView) rootview.findViewById(R.id.iv_Image1);
+        ivImg1 = rootview.findViewById(R.id.iv_Image1);
         ivImg1.setOnLongClickListener(new dragTouchListener());
         ivImg1.setOnClickListener(this);
         ivImg1.setOnDragListener(this);
@@ -141,7 +141,7 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
             ivImg1.setClipToOutline(true);
         }
 
-        ivImg2 = (TouchImageView) rootview.findViewById(R.id.iv_Image2);
+        ivImg2 = rootview.findViewById(R.id.iv_Image2);
         ivImg2.setOnLongClickListener(new dragTouchListener());
         ivImg2.setOnClickListener(this);
         ivImg2.setOnDragListener(this);
@@ -150,7 +150,7 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
             ivImg2.setClipToOutline(true);
         }
 
-        ivImg3 = (TouchImageView) rootview.findViewById(R.id.iv_Image3);
+        ivImg3 = rootview.findViewById(R.id.iv_Image3);
         ivImg3.setOnLongClickListener(new dragTouchListener());
         ivImg3.setOnClickListener(this);
         ivImg3.setOnDragListener(this);
@@ -159,7 +159,7 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
             ivImg3.setClipToOutline(true);
         }
 
-        ivImg4 = (TouchImageView) rootview.findViewById(R.id.iv_Image4);
+        ivImg4 = rootview.findViewById(R.id.iv_Image4);
         ivImg4.setOnLongClickListener(new dragTouchListener());
         ivImg4.setOnClickListener(this);
         ivImg4.setOnDragListener(this);
@@ -168,7 +168,7 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
             ivImg4.setClipToOutline(true);
         }
 
-        ivImg5 = (TouchImageView) rootview.findViewById(R.id.iv_Image5);
+        ivImg5 = rootview.findViewById(R.id.iv_Image5);
         ivImg5.setOnLongClickListener(new dragTouchListener());
         ivImg5.setOnClickListener(this);
         ivImg5.setOnDragListener(this);
@@ -177,7 +177,7 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
             ivImg5.setClipToOutline(true);
         }
 
-        ivImg6 = (TouchImageView) rootview.findViewById(R.id.iv_Image6);
+        ivImg6 = rootview.findViewById(R.id.iv_Image6);
         ivImg6.setOnLongClickListener(new dragTouchListener());
         ivImg6.setOnClickListener(this);
         ivImg6.setOnDragListener(this);

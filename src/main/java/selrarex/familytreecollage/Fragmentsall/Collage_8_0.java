@@ -63,7 +63,7 @@ public class Collage_8_0 extends Fragment implements View.OnClickListener, View.
 
     private void bindView() {
         image_uris = ImagePickerActivity.mSelectedImages;
-        image = (ImageView) rootview.findViewById(R.id.image);
+        image = rootview.findViewById(R.id.image);
         Glob.setimagefromassset(getActivity(), image, "treepreview8/tree_8_1.png");
 
         // Each slot gets its own drawable so setCorners can reach all eight.
@@ -107,10 +107,10 @@ public class Collage_8_0 extends Fragment implements View.OnClickListener, View.
         shapeDrawable8.setCornerRadius(0);
         shapeDrawable8.setColor(getResources().getColor(R.color.colorPrimary));
 
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
-        ivBackground = (ImageView) rootview.findViewById(R.id.iv_Background);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
+        ivBackground = rootview.findViewById(R.id.iv_Background);
 
-        ivImg1 = (TouchImageView) rootview.findViewById(R.id.iv_Image1);
+        ivImg1 = rootview.findViewById(R.id.iv_Image1);
         ivImg1.setOnLongClickListener(new dragTouchListener());
         ivImg1.setOnClickListener(this);
         ivImg1.setOnDragListener(this);
@@ -119,7 +119,7 @@ public class Collage_8_0 extends Fragment implements View.OnClickListener, View.
             ivImg1.setClipToOutline(true);
         }
 
-        ivImg2 = (TouchImageView) rootview.findViewById(R.id.iv_Image2);
+        ivImg2 = rootview.findViewById(R.id.iv_Image2);
         ivImg2.setOnLongClickListener(new dragTouchListener());
         ivImg2.setOnClickListener(this);
         ivImg2.setOnDragListener(this);
@@ -128,7 +128,7 @@ public class Collage_8_0 extends Fragment implements View.OnClickListener, View.
             ivImg2.setClipToOutline(true);
         }
 
-        ivImg3 = (TouchImageView) rootview.findViewById(R.id.iv_Image3);
+        ivImg3 = rootview.findViewById(R.id.iv_Image3);
         ivImg3.setOnLongClickListener(new dragTouchListener());
         ivImg3.setOnClickListener(this);
         ivImg3.setOnDragListener(this);
@@ -137,7 +137,7 @@ public class Collage_8_0 extends Fragment implements View.OnClickListener, View.
             ivImg3.setClipToOutline(true);
         }
 
-        ivImg4 = (TouchImageView) rootview.findViewById(R.id.iv_Image4);
+        ivImg4 = rootview.findViewById(R.id.iv_Image4);
         ivImg4.setOnLongClickListener(new dragTouchListener());
         ivImg4.setOnClickListener(this);
         ivImg4.setOnDragListener(this);
@@ -146,7 +146,7 @@ public class Collage_8_0 extends Fragment implements View.OnClickListener, View.
             ivImg4.setClipToOutline(true);
         }
 
-        ivImg5 = (TouchImageView) rootview.findViewById(R.id.iv_Image5);
+        ivImg5 = rootview.findViewById(R.id.iv_Image5);
         ivImg5.setOnLongClickListener(new dragTouchListener());
         ivImg5.setOnClickListener(this);
         ivImg5.setOnDragListener(this);
@@ -155,7 +155,7 @@ public class Collage_8_0 extends Fragment implements View.OnClickListener, View.
             ivImg5.setClipToOutline(true);
         }
 
-        ivImg6 = (TouchImageView) rootview.findViewById(R.id.iv_Image6);
+        ivImg6 = rootview.findViewById(R.id.iv_Image6);
         ivImg6.setOnLongClickListener(new dragTouchListener());
         ivImg6.setOnClickListener(this);
         ivImg6.setOnDragListener(this);
@@ -164,7 +164,7 @@ public class Collage_8_0 extends Fragment implements View.OnClickListener, View.
             ivImg6.setClipToOutline(true);
         }
 
-        ivImg7 = (TouchImageView) rootview.findViewById(R.id.iv_Image7);
+        ivImg7 = rootview.findViewById(R.id.iv_Image7);
         ivImg7.setOnLongClickListener(new dragTouchListener());
         ivImg7.setOnClickListener(this);
         ivImg7.setOnDragListener(this);
@@ -173,7 +173,7 @@ public class Collage_8_0 extends Fragment implements View.OnClickListener, View.
             ivImg7.setClipToOutline(true);
         }
 
-        ivImg8 = (TouchImageView) rootview.findViewById(R.id.iv_Image8);
+        ivImg8 = rootview.findViewById(R.id.iv_Image8);
         ivImg8.setOnLongClickListener(new dragTouchListener());
         ivImg8.setOnClickListener(this);
         ivImg8.setOnDragListener(this);

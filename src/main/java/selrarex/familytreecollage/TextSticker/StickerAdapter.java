@@ -44,7 +44,7 @@ public class StickerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_card1, null);
         }
-        ImageView ivSticker = (ImageView) convertView.findViewById(R.id.img_android);
+        ImageView ivSticker = convertView.findViewById(R.id.img_android);
         Glob.setimagefromassset(mContext, ivSticker, stickerList.get(position));
         return convertView;
     }

@@ -192,18 +192,18 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void bind() {
 
-        ll_Sticker = (Button) findViewById(R.id.ll_Sticker);
-        ll_Text = (Button) findViewById(R.id.ll_Text);
+        ll_Sticker = findViewById(R.id.ll_Sticker);
+        ll_Text = findViewById(R.id.ll_Text);
         ll_Text.setOnClickListener(this);
         ll_Sticker.setOnClickListener(this);
-        FlMainFrame = (FrameLayout) findViewById(R.id.FlMainFrame);
-        saveimg = (ImageView) findViewById(R.id.saveimg);
+        FlMainFrame = findViewById(R.id.FlMainFrame);
+        saveimg = findViewById(R.id.saveimg);
         saveimg.setOnClickListener(this);
-        lltxt = (TextView) findViewById(R.id.lltxt);
+        lltxt = findViewById(R.id.lltxt);
         Glob.fontTextView(lltxt, "lucon.ttf");
-        iv_frm = (FrameLayout) findViewById(R.id.iv_frm);
+        iv_frm = findViewById(R.id.iv_frm);
 
-        llframelist = (HorizontalListView) findViewById(R.id.llframelist);
+        llframelist = findViewById(R.id.llframelist);
         // framelist is filled before the adapter is built, and the adapter keeps this same list.
         Glob.listFrame(FrameEditActivity.this, framelist, Glob.positionframegridname);
         frameAdapter = new Frame1Adapter(framelist, FrameEditActivity.this);
@@ -218,7 +218,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                 FragmentCall();
             }
         });
-        hlvSticker = (HorizontalListView) findViewById(R.id.hlvSticker);
+        hlvSticker = findViewById(R.id.hlvSticker);
     }
 
 
@@ -544,7 +544,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                 convertView = LayoutInflater.from(mContext).inflate(
                         R.layout.layout_card1, null);
             }
-            holder.ivTextureItem = (ImageView) convertView.findViewById(R.id.img_android);
+            holder.ivTextureItem = convertView.findViewById(R.id.img_android);
             // The asset is decoded again on every getView call, including for recycled rows.
             Glob.setimagefromassset(mContext, holder.ivTextureItem, textureList.get(position));
 

@@ -47,7 +47,7 @@ public class GallaryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_card, parent, false);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.img_android);
+        ImageView imageView = convertView.findViewById(R.id.img_android);
         Picasso.with(context).load(new File(paths.get(position))).resize(300, 300).centerInside()
                 .placeholder(R.drawable.ic_add).error(R.drawable.no_image).into(imageView);
         return convertView;

@@ -32,7 +32,7 @@ public class ImageEditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_edit);
-        iv_edit = (ImageView) findViewById(R.id.iv_edit);
+        iv_edit = findViewById(R.id.iv_edit);
         try {
             FileInputStream in = new FileInputStream(Isoft.selectedUri.toString());
             bitmap = BitmapFactory.decodeStream(in);

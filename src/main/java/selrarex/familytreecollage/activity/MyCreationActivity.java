@@ -160,7 +160,7 @@ public class MyCreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
         loadFbNativeAd();
-        lv_my_creation = (GridView) findViewById(R.id.lv_my_creation);
+        lv_my_creation = findViewById(R.id.lv_my_creation);
         gallaryAdapter = new GallaryAdapter(this, IMAGEALLARY);
 
 
@@ -171,7 +171,7 @@ public class MyCreationActivity extends AppCompatActivity {
         // root, with no subfolders.
         listAllImages(new File(Environment.getExternalStorageDirectory().getPath() + "/" + Glob.Video_Callage_save + "/"));
         lv_my_creation.setAdapter(gallaryAdapter);
-        Iv_back_creation = (ImageView) findViewById(R.id.Iv_back_creation);
+        Iv_back_creation = findViewById(R.id.Iv_back_creation);
 
         Iv_back_creation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,7 +238,7 @@ public class MyCreationActivity extends AppCompatActivity {
     }
 
     private void loadFbNativeAd() {
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         // When offline, the container is hidden and no native ad is requested at all.
         if (isOnline()){
             nativeAdContainer.setVisibility(View.VISIBLE);
@@ -260,12 +260,12 @@ public class MyCreationActivity extends AppCompatActivity {
                     adViewLayout=(LinearLayout)inflater.inflate(R.layout.ad_unit,nativeAdContainer,false);
                     nativeAdContainer.addView(adViewLayout);
 
-                    ImageView nativeAdIcon = (ImageView) adViewLayout.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) adViewLayout.findViewById(R.id.native_ad_title);
-                    MediaView nativeAdMedia = (MediaView) adViewLayout.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) adViewLayout.findViewById(R.id.native_ad_social_context);
-                    TextView nativeAdBody = (TextView) adViewLayout.findViewById(R.id.native_ad_body);
-                    Button nativeAdCallToAction = (Button) adViewLayout.findViewById(R.id.native_ad_call_to_action);
+                    ImageView nativeAdIcon = adViewLayout.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = adViewLayout.findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = adViewLayout.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = adViewLayout.findViewById(R.id.native_ad_social_context);
+                    TextView nativeAdBody = adViewLayout.findViewById(R.id.native_ad_body);
+                    Button nativeAdCallToAction = adViewLayout.findViewById(R.id.native_ad_call_to_action);
                     // Set the Text.
                     nativeAdTitle.setText(nativeAd.getAdTitle());
                     nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -276,7 +276,7 @@ public class MyCreationActivity extends AppCompatActivity {
                     // Download and setting the cover image.
                     nativeAdMedia.setNativeAd(nativeAd);
                     // Add the AdChoices icon
-                    LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                     AdChoicesView adChoicesView = new AdChoicesView(MyCreationActivity.this, nativeAd, true);
                     adChoicesContainer.addView(adChoicesView);
                     // Register the Title and CTA button to listen for clicks.

@@ -32,11 +32,11 @@ public class SelectNoFrameActivity extends AppCompatActivity implements View.OnC
         ImageView img = findViewById(R.id.llthks);
         img.startAnimation(blinkAnimation);
 
-        btn3=(Button)findViewById(R.id.btn3);
-        btn4=(Button)findViewById(R.id.btn4);
-        btn5=(Button)findViewById(R.id.btn5);
-        btn6=(Button)findViewById(R.id.btn6);
-        btn7=(Button)findViewById(R.id.btn7);
+        btn3=findViewById(R.id.btn3);
+        btn4=findViewById(R.id.btn4);
+        btn5=findViewById(R.id.btn5);
+        btn6=findViewById(R.id.btn6);
+        btn7=findViewById(R.id.btn7);
 
         btn3.setOnClickListener(this);
         btn4.setOnClickListener(this);

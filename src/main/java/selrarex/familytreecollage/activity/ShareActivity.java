@@ -26,10 +26,10 @@ public class ShareActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
+        iv_share = findViewById(R.id.iv_share);
         iv_share.setImageBitmap(Glob.finalEditedBitmapImage3);
 
-        btn_share = (Button) findViewById(R.id.btn_share);
+        btn_share = findViewById(R.id.btn_share);
         btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class ShareActivity extends AppCompatActivity {
             }
         });
 
-        btn_creation = (Button) findViewById(R.id.btn_creation);
+        btn_creation = findViewById(R.id.btn_creation);
         btn_creation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,16 +49,16 @@ public class TreeFrameActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void bind() {
-        lltxt = (TextView) findViewById(R.id.lltxt);
+        lltxt = findViewById(R.id.lltxt);
         Glob.fontTextView(lltxt, "lucon.ttf");
 
-        llgrid = (GridView) findViewById(R.id.llgrid);
+        llgrid = findViewById(R.id.llgrid);
 
-        btn3 = (Button) findViewById(R.id.btn3);
-        btn4 = (Button) findViewById(R.id.btn4);
-        btn5 = (Button) findViewById(R.id.btn5);
-        btn6 = (Button) findViewById(R.id.btn6);
-        btn7 = (Button) findViewById(R.id.btn7);
+        btn3 = findViewById(R.id.btn3);
+        btn4 = findViewById(R.id.btn4);
+        btn5 = findViewById(R.id.btn5);
+        btn6 = findViewById(R.id.btn6);
+        btn7 = findViewById(R.id.btn7);
 
         btn3.setOnClickListener(this);
         btn4.setOnClickListener(this);

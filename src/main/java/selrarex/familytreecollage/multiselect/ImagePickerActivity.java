@@ -46,8 +46,8 @@ public class ImagePickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_picker);
         mSelectedImages.clear();
-        lltxt = (TextView) findViewById(R.id.lltxt);
-        GridView grid = (GridView) findViewById(R.id.llgrid);
+        lltxt = findViewById(R.id.lltxt);
+        GridView grid = findViewById(R.id.llgrid);
         loadImagePaths();
         pickAdapter = new PickAdapter(this);
         grid.setAdapter(pickAdapter);
@@ -116,7 +116,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.layout_card, null);
             }
-            ImageView imageView = (ImageView) view.findViewById(R.id.img_android);
+            ImageView imageView = view.findViewById(R.id.img_android);
             Picasso.with(mContext).load(new File(imagePaths.get(i))).resize(200, 200).centerCrop()
                     .placeholder(R.drawable.ic_add).error(R.drawable.no_image).into(imageView);
             boolean picked = mSelectedImages.contains(Uri.parse(imagePaths.get(i)));

@@ -21,14 +21,14 @@ public class Splash2Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash2);
-        btn_start = (Button) findViewById(R.id.btn_start);
+        btn_start = findViewById(R.id.btn_start);
         btn_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Splash2Activity.this, SelectNoFrameActivity.class));
             }
         });
-        btn_creation = (Button) findViewById(R.id.btn_creation);
+        btn_creation = findViewById(R.id.btn_creation);
         btn_creation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
