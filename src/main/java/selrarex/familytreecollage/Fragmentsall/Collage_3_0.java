@@ -97,7 +97,7 @@ public class Collage_3_0 extends Fragment implements View.OnClickListener, View.
         ivImg1.setBackground(shapeDrawable1);
         // setClipToOutline exists from API 21. It makes the image follow the rounded background.
         // Below 21 only the background corners round.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg1.setClipToOutline(true);
         }
         ivImg2 = rootview.findViewById(R.id.iv_Image2);
@@ -105,7 +105,7 @@ public class Collage_3_0 extends Fragment implements View.OnClickListener, View.
         ivImg2.setOnClickListener(this);
         ivImg2.setOnDragListener(this);
         ivImg2.setBackground(shapeDrawable2);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg2.setClipToOutline(true);
         }
         ivImg3 = rootview.findViewById(R.id.iv_Image3);
@@ -113,7 +113,7 @@ public class Collage_3_0 extends Fragment implements View.OnClickListener, View.
         ivImg3.setOnClickListener(this);
         ivImg3.setOnDragListener(this);
         ivImg3.setBackground(shapeDrawable3);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg3.setClipToOutline(true);
         }
     }

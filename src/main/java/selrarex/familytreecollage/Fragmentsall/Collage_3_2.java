@@ -131,7 +131,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
         ivImg1.setBackground(shapeDrawable1);
         // setClipToOutline exists only from API 21. There the photo is clipped to the background's
         // rounded outline; below it only the background itself is rounded.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg1.setClipToOutline(true);
         }
 
@@ -140,7 +140,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
         ivImg2.setOnClickListener(this);
         ivImg2.setOnDragListener(this);
         ivImg2.setBackground(shapeDrawable2);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg2.setClipToOutline(true);
         }
 
@@ -149,7 +149,7 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
         ivImg3.setOnClickListener(this);
         ivImg3.setOnDragListener(this);
         ivImg3.setBackground(shapeDrawable3);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg3.setClipToOutline(true);
         }
     }

@@ -103,7 +103,7 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
 
         // With the rounded background as outline, setCorners clips the image too. Before API 21
         // only the background corners change.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg1.setClipToOutline(true);
         }
 
@@ -115,7 +115,7 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
         ivImg2.setOnDragListener(this);
         ivImg2.setBackground(shapeDrawable2);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg2.setClipToOutline(true);
         }
 
@@ -128,7 +128,7 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
         ivImg3.setOnDragListener(this);
         ivImg3.setBackground(shapeDrawable3);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg3.setClipToOutline(true);
         }
 
@@ -228,18 +228,18 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
             case R.id.iv_Image1:
                 Isoft.SelectedImg = "img1";
                 Isoft.selectedUri = (Uri) ivImg1.getTag();
-                // Request code 20 is matched in onActivityResult.
-                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                // SELECT_URI is matched in onActivityResult.
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
                 break;
             case R.id.iv_Image2:
                 Isoft.SelectedImg = "img2";
                 Isoft.selectedUri = (Uri) ivImg2.getTag();
-                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
                 break;
             case R.id.iv_Image3:
                 Isoft.SelectedImg = "img3";
                 Isoft.selectedUri = (Uri) ivImg3.getTag();
-                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
                 break;
 
         }
@@ -251,7 +251,7 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
         super.onActivityResult(requestCode, resultCode, data);
         // A result is applied only if the editor set isChanged. SelectedImg resets to "" so no
         // later result lands in an old slot. isChanged resets even if no slot matched.
-        if (resultCode == Activity.RESULT_OK && requestCode == 20 && Isoft.isChanged) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI && Isoft.isChanged) {
             if (Isoft.SelectedImg.equals("img1")){
                 image_uris.set(0, Isoft.selectedUri);
                 ivImg1.setImageURI(Isoft.selectedUri);

@@ -102,7 +102,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
         ivImg1.setBackground(shapeDrawable1);
         // From API 21 the picture is clipped to its background's outline, which lets the corner
         // radius round the image itself. Below 21 only the background is rounded.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg1.setClipToOutline(true);
         }
         ivImg2 = rootview.findViewById(R.id.iv_Image2);
@@ -110,7 +110,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
         ivImg2.setOnClickListener(this);
         ivImg2.setOnDragListener(this);
         ivImg2.setBackground(shapeDrawable2);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg2.setClipToOutline(true);
         }
         ivImg3 = rootview.findViewById(R.id.iv_Image3);
@@ -118,7 +118,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
         ivImg3.setOnClickListener(this);
         ivImg3.setOnDragListener(this);
         ivImg3.setBackground(shapeDrawable3);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg3.setClipToOutline(true);
         }
         ivImg4 = rootview.findViewById(R.id.iv_Image4);
@@ -126,7 +126,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
         ivImg4.setOnClickListener(this);
         ivImg4.setOnDragListener(this);
         ivImg4.setBackground(shapeDrawable4);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg4.setClipToOutline(true);
         }
         ivImg5 = rootview.findViewById(R.id.iv_Image5);
@@ -134,7 +134,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
         ivImg5.setOnClickListener(this);
         ivImg5.setOnDragListener(this);
         ivImg5.setBackground(shapeDrawable5);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg5.setClipToOutline(true);
         }
         ivImg6 = rootview.findViewById(R.id.iv_Image6);
@@ -142,7 +142,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
         ivImg6.setOnClickListener(this);
         ivImg6.setOnDragListener(this);
         ivImg6.setBackground(shapeDrawable6);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivImg6.setClipToOutline(true);
         }
     }
