@@ -37,7 +37,6 @@ import java.util.Collections;
  */
 public class Collage_3_0 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
-    private static final String TAG = "Collage_3_1";
     /**
      * Static, so it outlives this fragment. bindView points it at the picker's own list rather
      * than a copy.
@@ -47,7 +46,6 @@ public class Collage_3_0 extends Fragment implements View.OnClickListener, View.
     ImageView ivBackground;
     LinearLayout fl_Container_Fragment;
     TouchImageView ivImg1, ivImg2, ivImg3;
-    Uri u1, u2;
     private View rootview;
     GradientDrawable shapeDrawable1, shapeDrawable2, shapeDrawable3;
     private ImageView image;

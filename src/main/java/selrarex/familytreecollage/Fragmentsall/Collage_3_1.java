@@ -40,7 +40,6 @@ import java.util.Collections;
  * tag, and clicks, drags and edit results keep that tag in step.
  */
 public class Collage_3_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
-    private static final String TAG = "Collage_3_1";
     private View rootview;
 
      TouchImageView ivImg1, ivImg2, ivImg3;
@@ -61,7 +60,6 @@ public class Collage_3_1 extends Fragment implements View.OnClickListener, View.
          public static ArrayList<Uri> image_uris = new ArrayList<>();
     public static final int SELECT_URI = 20;
 
-    Uri u1, u2;
 
 
     @Nullable

@@ -40,7 +40,6 @@ import java.util.Collections;
  * tag, and clicks, drags and edit results keep that tag in step.
  */
 public class Collage_3_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
-    private static final String TAG = "Collage_3_1";
     private View rootview;
       GradientDrawable shapeDrawable1,shapeDrawable2,shapeDrawable3;
 
@@ -77,7 +76,6 @@ public class Collage_3_2 extends Fragment implements View.OnClickListener, View.
       public static ArrayList<Uri> image_uris = new ArrayList<>();
     public static final int SELECT_URI = 20;
 
-    Uri u1, u2;
 
     private void bindView() {
 

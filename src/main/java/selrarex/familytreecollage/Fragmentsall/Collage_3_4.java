@@ -37,7 +37,6 @@ import java.util.Collections;
  */
 public class Collage_3_4 extends Fragment implements View.OnClickListener, View.OnDragListener
 {
-    private static final String TAG = "Collage_3_1";
     private View rootview;
     private ImageView image;
     public static final int SELECT_URI = 20;
@@ -50,7 +49,6 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
     GradientDrawable shapeDrawable1,shapeDrawable2,shapeDrawable3;
 
 
-    Uri u1, u2;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

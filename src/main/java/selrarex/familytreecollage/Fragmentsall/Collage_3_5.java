@@ -36,7 +36,6 @@ import java.util.Collections;
  * and long-pressing drags one slot onto another to swap them.
  */
 public class Collage_3_5 extends Fragment implements View.OnClickListener, View.OnDragListener{
-    private static final String TAG = "Collage_3_1";
     LinearLayout fl_Container_Fragment;
     ImageView ivBackground;
     TouchImageView ivImg1, ivImg2, ivImg3;
@@ -50,7 +49,6 @@ public class Collage_3_5 extends Fragment implements View.OnClickListener, View.
      * list on each view creation.
      */
     public static ArrayList<Uri> image_uris = new ArrayList<>();
-    Uri u1, u2;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -37,7 +37,6 @@ import java.util.Collections;
  * rotation and corner radius for all slots together.
  */
 public class Collage_5_0 extends Fragment implements View.OnClickListener , View.OnDragListener {
-    private static final String TAG = "Collage_3_1";
     TouchImageView ivImg1, ivImg2, ivImg3;
 
     LinearLayout fl_Container_Fragment;
@@ -45,7 +44,6 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
     private View rootview;
     GradientDrawable shapeDrawable1, shapeDrawable2, shapeDrawable3, shapeDrawable4, shapeDrawable5;
     public static final int SELECT_URI = 20;
-    Uri u1, u2;
     /**
      * Static, so it belongs to the class and outlives any single instance of this fragment.
      */

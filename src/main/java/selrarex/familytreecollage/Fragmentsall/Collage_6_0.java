@@ -37,7 +37,6 @@ import java.util.Collections;
  * slot is also its own drop target.
  */
 public class Collage_6_0 extends Fragment implements View.OnClickListener, View.OnDragListener {
-    private static final String TAG = "Collage_3_1";
 
     /**
      * Index 0 to 5 maps to ivImg1 to ivImg6. bindView points this at the picker's list object, so
@@ -66,7 +65,6 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
     GradientDrawable shapeDrawable1,shapeDrawable2,shapeDrawable3;
     private GradientDrawable shapeDrawable4,shapeDrawable5,shapeDrawable6;
 
-    Uri u1, u2;
 
     @Nullable
     @Override

@@ -37,7 +37,6 @@ import java.util.Collections;
  */
 public class Collage_6_1 extends Fragment implements View.OnClickListener, View.OnDragListener{
     public static final int SELECT_URI = 20;
-    private static final String TAG = "Collage_3_1";
     public static ArrayList<Uri> image_uris = new ArrayList<>();
     GradientDrawable shapeDrawable1, shapeDrawable2, shapeDrawable3;
     private GradientDrawable shapeDrawable4, shapeDrawable5, shapeDrawable6;
@@ -45,7 +44,6 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
     ImageView ivBackground;
     TouchImageView ivImg1, ivImg2, ivImg3;
     private TouchImageView ivImg4, ivImg5, ivImg6;
-    Uri u1, u2;
     private ImageView image;
     private View rootview;
 

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class Collage_6_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
-    private static final String TAG = "Collage_3_1";
     private View rootview;
     private ImageView image;
     ImageView ivBackground;
@@ -40,7 +39,6 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
     private TouchImageView ivImg4, ivImg5, ivImg6;
     public static final int SELECT_URI = 20;
     public static ArrayList<Uri> image_uris = new ArrayList<>();
-    Uri u1, u2;
     GradientDrawable shapeDrawable1;
     GradientDrawable shapeDrawable2;
     GradientDrawable shapeDrawable3;

@@ -109,7 +109,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         @Override
         public void run() {
             // Shows nothing if the ad has not loaded yet.
-            showFBInterstitial1();
+            showFBInterstitial();
         }
     };
 
@@ -626,14 +626,8 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private void showFBInterstitial1() {
-        // The null check covers calls made before onResume has created the ad.
-        if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
-            interstitialAdFB.show();
-        }
-    }
-
     private void showFBInterstitial() {
+        // The null check covers calls made before onResume has created the ad.
         if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
             interstitialAdFB.show();
         }

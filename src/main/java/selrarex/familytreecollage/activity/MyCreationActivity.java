@@ -65,7 +65,7 @@ public class MyCreationActivity extends AppCompatActivity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            showFBInterstitial1();
+            showFBInterstitial();
         }
     };
 
@@ -114,12 +114,6 @@ public class MyCreationActivity extends AppCompatActivity {
             }
         });
         interstitialAdFB.loadAd();
-    }
-
-    private void showFBInterstitial1() {
-        if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
-            interstitialAdFB.show();
-        }
     }
 
     private void showFBInterstitial() {
