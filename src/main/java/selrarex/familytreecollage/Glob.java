@@ -66,18 +66,16 @@ public class Glob
      * them. A missing int key reads as 1, not 0.
      */
     public static int getPref(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), context.MODE_PRIVATE);
-        int i = prefs.getInt(key, 1);
-        return i;
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        return prefs.getInt(key, 1);
     }
 
     /**
      * A missing boolean key reads as false.
      */
     public static boolean getBoolPref(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), context.MODE_PRIVATE);
-        boolean i = prefs.getBoolean(key, false);
-        return i;
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        return prefs.getBoolean(key, false);
     }
 
     /**
@@ -85,14 +83,14 @@ public class Glob
      * value immediately.
      */
     public static void setPref(Context context, String key, int num) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, num);
         editor.apply();
     }
 
     public static void setBoolPref(Context context, String key, boolean bol) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, bol);
         editor.apply();

@@ -281,8 +281,7 @@ public class Collage_3_3 extends Fragment implements View.OnClickListener, View.
                 // The local state is the PassObject built in onLongClick, so the drag must have
                 // started from one of these slots. Dropping a slot onto itself swaps it with
                 // itself and changes nothing.
-                PassObject obj1 = (PassObject) dragEvent.getLocalState();
-                ImageView view2 = (ImageView) obj1.view;
+                ImageView view2 = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
                 Drawable tempDrawable = view2.getDrawable();
                 view2.setImageDrawable(view1.getDrawable());
                 view1.setImageDrawable(tempDrawable);

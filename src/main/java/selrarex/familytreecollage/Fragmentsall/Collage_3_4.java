@@ -279,8 +279,7 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
                 ImageView view1 = (ImageView) v;
                 // The local state comes from onLongClick, so the drag source must be a slot here.
                 // A slot dropped on itself is left unchanged.
-                PassObject obj1 = (PassObject) dragEvent.getLocalState();
-                ImageView view2 = (ImageView) obj1.view;
+                ImageView view2 = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
                 Drawable tempDrawable = view2.getDrawable();
                 view2.setImageDrawable(view1.getDrawable());
                 view1.setImageDrawable(tempDrawable);

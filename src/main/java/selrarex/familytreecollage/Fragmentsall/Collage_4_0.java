@@ -263,28 +263,24 @@ public class Collage_4_0 extends Fragment implements View.OnClickListener, View.
                 Isoft.SelectedImg="img1";
                 // Read from the tag, which a drop swaps together with the image_uris entry.
                 Isoft.selectedUri=(Uri) ivImg1.getTag();
-                Intent i = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i, SELECT_URI);
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
                 break;
             case R.id.iv_Image2:
                 Isoft.SelectedImg="img2";
                 Isoft.selectedUri=(Uri) ivImg2.getTag();
-                Intent ii = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(ii, SELECT_URI);
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
 
                 break;
             case R.id.iv_Image3:
                 Isoft.SelectedImg="img3";
                 Isoft.selectedUri=(Uri) ivImg3.getTag();
-                Intent i3 = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i3, SELECT_URI);
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
 
                 break;
             case R.id.iv_Image4:
                 Isoft.SelectedImg="img4";
                 Isoft.selectedUri=(Uri) ivImg4.getTag();
-                Intent i4 = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i4, SELECT_URI);
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
 
                 break;
         }

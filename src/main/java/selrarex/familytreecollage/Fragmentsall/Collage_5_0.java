@@ -368,8 +368,7 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        int dragEvent = event.getAction();
-        switch (dragEvent) {
+        switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_ENTERED:
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
@@ -386,8 +385,7 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
                 // The local state is the PassObject created in dragTouchListener, which is the
                 // only place drags start here. Dropping a view on itself swaps it with itself and
                 // changes nothing.
-                View fromView = ((PassObject) event.getLocalState()).view;
-                ImageView ivfromView = (ImageView) fromView;
+                ImageView ivfromView = (ImageView) ((PassObject) event.getLocalState()).view;
 
                 // Keep the source drawable before overwriting it, or both views would end up with
                 // the target's image.

@@ -426,11 +426,9 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
     public boolean onDrag(View v, DragEvent event) {
 
 
-        final int action=event.getAction();
-
         // Only ACTION_DROP does work. Returning true for every action, including
         // ACTION_DRAG_STARTED, is what lets each slot keep receiving events and accept the drop.
-        switch (action){
+        switch (event.getAction()){
 
             case DragEvent.ACTION_DROP:{
                 ImageView currentView = (ImageView) v;  //This gets the element being dropped on

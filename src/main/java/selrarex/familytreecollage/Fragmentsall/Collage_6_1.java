@@ -285,38 +285,32 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                 // fields, so they must be set before the activity starts.
                 Isoft.SelectedImg = "img1";
                 Isoft.selectedUri = (Uri) ivImg1.getTag();
-                Intent i = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i, SELECT_URI);
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
                 break;
             case R.id.iv_Image2:
                 Isoft.SelectedImg = "img2";
                 Isoft.selectedUri = (Uri) ivImg2.getTag();
-                Intent i1 = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i1, SELECT_URI);
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
                 break;
             case R.id.iv_Image3:
                 Isoft.SelectedImg = "img3";
                 Isoft.selectedUri = (Uri) ivImg3.getTag();
-                Intent i2 = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i2, SELECT_URI);
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
                 break;
             case R.id.iv_Image4:
                 Isoft.SelectedImg = "img4";
                 Isoft.selectedUri = (Uri) ivImg4.getTag();
-                Intent i3 = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i3, SELECT_URI);
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
                 break;
             case R.id.iv_Image5:
                 Isoft.SelectedImg = "img5";
                 Isoft.selectedUri = (Uri) ivImg5.getTag();
-                Intent i4 = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i4, SELECT_URI);
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
                 break;
             case R.id.iv_Image6:
                 Isoft.SelectedImg = "img6";
                 Isoft.selectedUri = (Uri) ivImg6.getTag();
-                Intent i5 = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i5, SELECT_URI);
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), SELECT_URI);
                 break;
         }
     }
@@ -377,10 +371,8 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
         switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
                 // Swap the drawables and uri tags of the target and the dragged image
-                View target = v;
-                View passedView = ((PassObject) event.getLocalState()).view;
-                ImageView targetImage = ((ImageView) target);
-                ImageView passedImage = ((ImageView) passedView);
+                ImageView targetImage = (ImageView) v;
+                ImageView passedImage = (ImageView) ((PassObject) event.getLocalState()).view;
                 Drawable imageCanvas = passedImage.getDrawable();
                 passedImage.setImageDrawable(targetImage.getDrawable());
                 targetImage.setImageDrawable(imageCanvas);

@@ -402,8 +402,7 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                 currentImageView.setImageDrawable(drawable);
                 Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(sourceImageView.getTag()));
                 Uri uri1 = (Uri)v.getTag();
-                Uri uri2 = (Uri)sourceImageView.getTag();
-                v.setTag(uri2);
+                v.setTag(sourceImageView.getTag());
                 sourceImageView.setTag(uri1);
                 break;
         }
@@ -417,11 +416,9 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
     private final class dragTouchListener implements View.OnLongClickListener {
         @Override
         public boolean onLongClick(View view) {
-            String emptyString = "";
-            ClipData data = ClipData.newPlainText(emptyString, emptyString);
+            ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder builder = new View.DragShadowBuilder(view);
-            Object object = new PassObject(view);
-            view.startDrag(data, builder, object, 0);
+            view.startDrag(data, builder, new PassObject(view), 0);
             return true;
         }
     }

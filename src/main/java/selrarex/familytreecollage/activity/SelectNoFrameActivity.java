@@ -49,38 +49,30 @@ public class SelectNoFrameActivity extends AppCompatActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn3:
-                Animation Animation3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
-                view.setAnimation(Animation3);
+                view.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 // Limit and grid name must stay paired: the name's numeric suffix equals the limit
                 // (3 → "treepreview3").
                 Config.selectionLimit = 3;
                 Glob.positionframegridname="treepreview3";
-                Intent i3=new Intent(SelectNoFrameActivity.this,TreeFrameActivity.class);
-                startActivity(i3);
+                startActivity(new Intent(SelectNoFrameActivity.this,TreeFrameActivity.class));
                 break;
             case R.id.btn4:
-                Animation Animation4 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
-                view.setAnimation(Animation4);
+                view.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 Config.selectionLimit = 4;
                 Glob.positionframegridname="treepreview4";
-                Intent i4=new Intent(SelectNoFrameActivity.this,TreeFrameActivity.class);
-                startActivity(i4);
+                startActivity(new Intent(SelectNoFrameActivity.this,TreeFrameActivity.class));
                 break;
             case R.id.btn5:
-                Animation Animation5 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
-                view.setAnimation(Animation5);
+                view.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 Config.selectionLimit = 5;
                 Glob.positionframegridname="treepreview5";
-                Intent i5=new Intent(SelectNoFrameActivity.this,TreeFrameActivity.class);
-                startActivity(i5);
+                startActivity(new Intent(SelectNoFrameActivity.this,TreeFrameActivity.class));
                 break;
             case R.id.btn6:
-                Animation Animation6 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
-                view.setAnimation(Animation6);
+                view.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 Config.selectionLimit = 6;
                 Glob.positionframegridname="treepreview6";
-                Intent i6=new Intent(SelectNoFrameActivity.this,TreeFrameActivity.class);
-                startActivity(i6);
+                startActivity(new Intent(SelectNoFrameActivity.this,TreeFrameActivity.class));
                 break;
 
             // The fifth button means 8 photos, not 7, and is the only one without the push
@@ -91,8 +83,7 @@ public class SelectNoFrameActivity extends AppCompatActivity implements View.OnC
                 // "treepreview8". Any other name leaves its grid empty.
                 Glob.positionframegridname="treepreview8";
                 Config.selectionLimit = 8;
-                Intent i7=new Intent(SelectNoFrameActivity.this,TreeFrameActivity.class);
-                startActivity(i7);
+                startActivity(new Intent(SelectNoFrameActivity.this,TreeFrameActivity.class));
                 break;
         }
 

@@ -10,7 +10,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -115,8 +114,7 @@ public class TreeFrameActivity extends AppCompatActivity implements View.OnClick
                 // The frame key is the grid name followed by the tapped index, e.g. "treepreview4"
                 // with index 2 gives "treepreview42", and index 12 gives "treepreview412".
                 Glob.positionofframe = Glob.positionframegridname + i;
-                Intent i4 = new Intent(TreeFrameActivity.this, ImagePickerActivity.class);
-                startActivity(i4);
+                startActivity(new Intent(TreeFrameActivity.this, ImagePickerActivity.class));
             }
         });
     }
@@ -130,8 +128,7 @@ public class TreeFrameActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.btn3:
 
-                Animation Animation3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
-                view.setAnimation(Animation3);
+                view.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 // Each button repeats the start-up branch for its count: same list name, limit and
                 // adapter reset.
@@ -143,8 +140,7 @@ public class TreeFrameActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.btn4:
 
-                Animation Animation4 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
-                view.setAnimation(Animation4);
+                view.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 Glob.listFrame(TreeFrameActivity.this, framelist, "treepreview4");
                 Config.selectionLimit = 4;
                 Glob.positionframegridname = "treepreview4";
@@ -154,8 +150,7 @@ public class TreeFrameActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.btn5:
 
-                Animation Animation5 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
-                view.setAnimation(Animation5);
+                view.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 Glob.listFrame(TreeFrameActivity.this, framelist, "treepreview5");
                 Config.selectionLimit = 5;
@@ -166,8 +161,7 @@ public class TreeFrameActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.btn6:
 
-                Animation Animation6 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
-                view.setAnimation(Animation6);
+                view.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 Glob.listFrame(TreeFrameActivity.this, framelist, "treepreview6");
                 Config.selectionLimit = 6;
