@@ -102,14 +102,14 @@ public class Glob
      * The list is cleared first, so an empty folder or an IOException leaves it empty. Each entry
      * is "folder/file", relative to the assets root, ready for setimagefromassset.
      */
-    public static void listFrame(Context context, ArrayList<String> IMAGES_li, String uri) {
-        IMAGES_li.clear();
+    public static void listFrame(Context context, ArrayList<String> images, String folder) {
+        images.clear();
         AssetManager assetManager = context.getResources().getAssets();
         try {
-            String[] files = assetManager.list(uri);
+            String[] files = assetManager.list(folder);
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
-                    IMAGES_li.add(uri + "/" + files[i]);
+                    images.add(folder + "/" + files[i]);
                 }
             }
         } catch (IOException e) {

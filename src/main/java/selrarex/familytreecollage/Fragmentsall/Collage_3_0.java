@@ -116,9 +116,9 @@ public class Collage_3_0 extends Fragment implements View.OnClickListener, View.
         }
     }
 
-    public void setIvBackground(int rs, int i) {
-        ivBackground.setImageResource(rs);
-        ivBackground.setBackgroundColor(i);
+    public void setIvBackground(int resID, int color) {
+        ivBackground.setImageResource(resID);
+        ivBackground.setBackgroundColor(color);
     }
 
     /**

@@ -277,20 +277,20 @@ public class Collage_3_3 extends Fragment implements View.OnClickListener, View.
         // receive the drop.
         switch (dragEvent.getAction()) {
             case DragEvent.ACTION_DROP:
-                ImageView view1 = (ImageView) v;
+                ImageView target = (ImageView) v;
                 // The local state is the PassObject built in onLongClick, so the drag must have
                 // started from one of these slots. Dropping a slot onto itself swaps it with
                 // itself and changes nothing.
-                ImageView view2 = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
-                Drawable tempDrawable = view2.getDrawable();
-                view2.setImageDrawable(view1.getDrawable());
-                view1.setImageDrawable(tempDrawable);
+                ImageView source = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
+                Drawable tempDrawable = source.getDrawable();
+                source.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(tempDrawable);
 
                 // The tag moves with its drawable, so a later click edits the image now shown.
-                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(view2.getTag()));
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(source.getTag()));
                 Uri tempTag = (Uri) v.getTag();
-                v.setTag(view2.getTag());
-                view2.setTag(tempTag);
+                v.setTag(source.getTag());
+                source.setTag(tempTag);
                 break;
         }
         return true;
@@ -308,11 +308,11 @@ public class Collage_3_3 extends Fragment implements View.OnClickListener, View.
 
     private final class dragTouchListener implements View.OnLongClickListener {
         @Override
-        public boolean onLongClick(View p1) {
+        public boolean onLongClick(View view) {
             // The clip is empty because the source view travels through the local state.
             ClipData data = ClipData.newPlainText("", "");
-            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(p1);
-            p1.startDrag(data, shadowBuilder, new PassObject(p1), 0);
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
+            view.startDrag(data, shadowBuilder, new PassObject(view), 0);
             // Consuming the long click keeps the ordinary click from also opening the editor.
             return true;
         }

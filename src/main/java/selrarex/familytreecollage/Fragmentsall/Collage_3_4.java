@@ -276,19 +276,19 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
         // for the drop.
         switch (dragEvent.getAction()) {
             case DragEvent.ACTION_DROP:
-                ImageView view1 = (ImageView) v;
+                ImageView target = (ImageView) v;
                 // The local state comes from onLongClick, so the drag source must be a slot here.
                 // A slot dropped on itself is left unchanged.
-                ImageView view2 = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
-                Drawable tempDrawable = view2.getDrawable();
-                view2.setImageDrawable(view1.getDrawable());
-                view1.setImageDrawable(tempDrawable);
+                ImageView source = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
+                Drawable tempDrawable = source.getDrawable();
+                source.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(tempDrawable);
 
                 // The tags swap along with the drawables, so a click edits the Uri actually shown.
-                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(view2.getTag()));
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(source.getTag()));
                 Uri tempTag = (Uri) v.getTag();
-                v.setTag(view2.getTag());
-                view2.setTag(tempTag);
+                v.setTag(source.getTag());
+                source.setTag(tempTag);
                 break;
         }
         return true;
@@ -306,11 +306,11 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
 
     private final class dragTouchListener implements View.OnLongClickListener {
         @Override
-        public boolean onLongClick(View p1) {
+        public boolean onLongClick(View view) {
             // Empty clip data, because the drop reads the source from the local state.
             ClipData data = ClipData.newPlainText("", "");
-            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(p1);
-            p1.startDrag(data, shadowBuilder, new PassObject(p1), 0);
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
+            view.startDrag(data, shadowBuilder, new PassObject(view), 0);
             // Returning true stops the click listener from also firing after the long press.
             return true;
         }

@@ -301,24 +301,24 @@ public class Collage_3_5 extends Fragment implements View.OnClickListener, View.
     public boolean onDrag(View v, DragEvent event) {
         switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
-                ImageView it1 = (ImageView)v;
+                ImageView target = (ImageView)v;
                 // Only drags started by dragTouchListener carry a PassObject as local state.
-                ImageView it2 = (ImageView)((PassObject)event.getLocalState()).view;
+                ImageView source = (ImageView)((PassObject)event.getLocalState()).view;
 
                 // Both drawables are read before either is set; otherwise the second set would
                 // copy back the value just written. Dropping onto the source slot leaves it
                 // unchanged.
-                Drawable draggedDrawable =it2.getDrawable();
-                Drawable targetDrawable = it1.getDrawable();
+                Drawable draggedDrawable =source.getDrawable();
+                Drawable targetDrawable = target.getDrawable();
 
-                it2.setImageDrawable(targetDrawable);
-                it1.setImageDrawable(draggedDrawable);
+                source.setImageDrawable(targetDrawable);
+                target.setImageDrawable(draggedDrawable);
 
                 //Swap the list entries and the tags as well
-                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(it2.getTag()));
+                Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(source.getTag()));
                 Uri targetUri =(Uri) v.getTag();
-                v.setTag(it2.getTag());
-                it2.setTag(targetUri);
+                v.setTag(source.getTag());
+                source.setTag(targetUri);
                 break;
         }
         return true;

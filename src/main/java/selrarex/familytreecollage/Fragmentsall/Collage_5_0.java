@@ -160,8 +160,8 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
      * ImageView Customization Methods for setting Background
      ***********************/
 
-    public void setIvBackground(int tag, int bgcolor) {
-        ivBackground.setImageResource(tag);
+    public void setIvBackground(int resID, int bgcolor) {
+        ivBackground.setImageResource(resID);
         ivBackground.setBackgroundColor(bgcolor);
     }
 
@@ -381,7 +381,7 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
                 break;
             case DragEvent.ACTION_DROP:
                 // Swap the images and their uri tags between the dragged view and the drop target
-                ImageView ivDraggedOnDrop = (ImageView) v;
+                ImageView ivDropTarget = (ImageView) v;
                 // The local state is the PassObject created in dragTouchListener, which is the
                 // only place drags start here. Dropping a view on itself swaps it with itself and
                 // changes nothing.
@@ -390,8 +390,8 @@ public class Collage_5_0 extends Fragment implements View.OnClickListener , View
                 // Keep the source drawable before overwriting it, or both views would end up with
                 // the target's image.
                 Drawable oldone = ivfromView.getDrawable();
-                ivfromView.setImageDrawable(ivDraggedOnDrop.getDrawable());
-                ivDraggedOnDrop.setImageDrawable(oldone);
+                ivfromView.setImageDrawable(ivDropTarget.getDrawable());
+                ivDropTarget.setImageDrawable(oldone);
 
                 // image_uris entries swap with the tags, so list index k stays slot k's image.
                 Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(ivfromView.getTag()));

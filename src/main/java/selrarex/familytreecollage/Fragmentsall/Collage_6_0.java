@@ -186,13 +186,13 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
     }
 
     /**
-     * id is a drawable resource for the background view. p is a color int painted behind that
+     * id is a drawable resource for the background view. color is a color int painted behind that
      * drawable.
      */
-    public void setIvBackground(int id, int p) {
+    public void setIvBackground(int id, int color) {
 
         ivBackground.setImageResource(id);
-        ivBackground.setBackgroundColor(p);
+        ivBackground.setBackgroundColor(color);
 
     }
 
@@ -243,34 +243,34 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
      * from setInnerMargin, and setInnerMargin in turn overwrites these.
      */
     public void setRotation(int angle) {
-        int newAngle = Math.abs(angle);
+        int margin = Math.abs(angle);
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) ivImg1.getLayoutParams();
-        params1.setMargins(newAngle, newAngle, newAngle, newAngle);
+        params1.setMargins(margin, margin, margin, margin);
         ivImg1.setLayoutParams(params1);
         ivImg1.setRotation(angle);
 
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) ivImg2.getLayoutParams();
-        params2.setMargins(newAngle, newAngle, newAngle, newAngle);
+        params2.setMargins(margin, margin, margin, margin);
         ivImg2.setLayoutParams(params2);
         ivImg2.setRotation(angle);
 
         LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) ivImg3.getLayoutParams();
-        params3.setMargins(newAngle, newAngle, newAngle, newAngle);
+        params3.setMargins(margin, margin, margin, margin);
         ivImg3.setLayoutParams(params3);
         ivImg3.setRotation(angle);
 
         LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) ivImg4.getLayoutParams();
-        params4.setMargins(newAngle, newAngle, newAngle, newAngle);
+        params4.setMargins(margin, margin, margin, margin);
         ivImg4.setLayoutParams(params4);
         ivImg4.setRotation(angle);
 
         LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) ivImg5.getLayoutParams();
-        params5.setMargins(newAngle, newAngle, newAngle, newAngle);
+        params5.setMargins(margin, margin, margin, margin);
         ivImg5.setLayoutParams(params5);
         ivImg5.setRotation(angle);
 
         LinearLayout.LayoutParams params6 = (LinearLayout.LayoutParams) ivImg6.getLayoutParams();
-        params6.setMargins(newAngle, newAngle, newAngle, newAngle);
+        params6.setMargins(margin, margin, margin, margin);
         ivImg6.setLayoutParams(params6);
         ivImg6.setRotation(angle);
     }
@@ -447,9 +447,9 @@ public class Collage_6_0 extends Fragment implements View.OnClickListener, View.
                 // Tags are swapped along with the drawables, so a later tap sends the editor the
                 // Uri that is now shown in that slot.
                 Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(sourceView.getTag()));
-                Uri _img = (Uri) currentView.getTag();
+                Uri uri = (Uri) currentView.getTag();
                 currentView.setTag(sourceView.getTag());
-                sourceView.setTag(_img);
+                sourceView.setTag(uri);
 
 
 

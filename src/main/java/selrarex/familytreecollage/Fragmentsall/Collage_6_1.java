@@ -373,15 +373,15 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                 // Swap the drawables and uri tags of the target and the dragged image
                 ImageView targetImage = (ImageView) v;
                 ImageView passedImage = (ImageView) ((PassObject) event.getLocalState()).view;
-                Drawable imageCanvas = passedImage.getDrawable();
+                Drawable passedDrawable = passedImage.getDrawable();
                 passedImage.setImageDrawable(targetImage.getDrawable());
-                targetImage.setImageDrawable(imageCanvas);
+                targetImage.setImageDrawable(passedDrawable);
                 // The views, their tags and their image_uris entries are swapped.
                 // Dropping a view onto itself leaves it unchanged.
                 Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(passedImage.getTag()));
-                Uri u1 = (Uri) v.getTag();
+                Uri uri = (Uri) v.getTag();
                 v.setTag(passedImage.getTag());
-                passedImage.setTag(u1);
+                passedImage.setTag(uri);
                 break;
         }
         return true;

@@ -401,9 +401,9 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
                         .setImageDrawable(currentImageView.getDrawable());
                 currentImageView.setImageDrawable(drawable);
                 Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(sourceImageView.getTag()));
-                Uri uri1 = (Uri)v.getTag();
+                Uri uri = (Uri)v.getTag();
                 v.setTag(sourceImageView.getTag());
-                sourceImageView.setTag(uri1);
+                sourceImageView.setTag(uri);
                 break;
         }
         return true;

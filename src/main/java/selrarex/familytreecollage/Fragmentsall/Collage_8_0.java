@@ -183,9 +183,9 @@ public class Collage_8_0 extends Fragment implements View.OnClickListener, View.
         }
     }
 
-    public void setIvBackground(int id, int p) {
+    public void setIvBackground(int id, int color) {
         ivBackground.setImageResource(id);
-        ivBackground.setBackgroundColor(p);
+        ivBackground.setBackgroundColor(color);
     }
 
     public void setOuterMargin(int margin) {

@@ -84,7 +84,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
     Button ll_Sticker, ll_Text;
     private HorizontalListView llframelist;
     private ArrayList<String> framelist = new ArrayList<String>();
-    private Frame1Adapter frameAdapter;
+    private FrameAdapter frameAdapter;
     private TextView lltxt;
     private HorizontalListView hlvSticker;
     private ArrayList<String> textureList;
@@ -98,7 +98,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 
     private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
     private com.facebook.ads.InterstitialAd interstitialAdFB;
-    private boolean flag = false;
+    private boolean interstitialDismissed = false;
 
     Handler handler = new Handler();
     /**
@@ -127,10 +127,10 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // After a dismissal the next ad is loaded, any pending delayed show is cancelled,
-                // and flag stops onResume from scheduling another one.
+                // and interstitialDismissed stops onResume from scheduling another one.
                 interstitialAdFB.loadAd();
                 handler.removeCallbacks(runnable);
-                flag = true;
+                interstitialDismissed = true;
             }
 
             @Override
@@ -161,7 +161,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         // Every resume builds and loads a new Facebook interstitial; the previous instance is
         // destroyed first.
         loadFBInterstitialAd();
-        if (!flag) {
+        if (!interstitialDismissed) {
         // The ad appears 4000 ms after resume, and only if it has finished loading by then.
         handler.postDelayed(runnable, 4000);
         }
@@ -179,7 +179,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_edit);
         // mInterstitialAdMob has to be assigned before loadAdmobAd, which calls loadAd on it.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
         loadAdmobAd();
         bind();
         // Needs Glob.positionofframe to be set before this activity starts. The fragment goes into
@@ -206,7 +206,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         llframelist = findViewById(R.id.llframelist);
         // framelist is filled before the adapter is built, and the adapter keeps this same list.
         Glob.listFrame(FrameEditActivity.this, framelist, Glob.positionframegridname);
-        frameAdapter = new Frame1Adapter(framelist, FrameEditActivity.this);
+        frameAdapter = new FrameAdapter(framelist, FrameEditActivity.this);
         llframelist.setAdapter(frameAdapter);
         llframelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -324,9 +324,8 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                         Random rand = new Random();
                         view_id = rand.nextInt();
                         if (view_id < 0) {
-                            // Negating a negative id keeps every sticker id non-negative, e.g. -7
-                            // - (2 * -7) = 7; positive values pass through unchanged.
-                            view_id = view_id - (2 * view_id);
+                            // A negative id is negated; positive values pass through unchanged.
+                            view_id = -view_id;
                         }
                         sticker.setId(view_id);
                         // Recording the id lets removeBorder find this sticker later.
@@ -452,7 +451,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         Random rand = new Random();
         view_id = rand.nextInt();
         if (view_id < 0) {
-            view_id = view_id - (2 * view_id);
+            view_id = -view_id;
         }
         sticker.setId(view_id);
         stickerviewId.add(view_id);
@@ -511,11 +510,11 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    public class Frame1Adapter extends BaseAdapter {
+    public class FrameAdapter extends BaseAdapter {
         ArrayList<String> textureList;
         Context mContext;
 
-        public Frame1Adapter(ArrayList<String> textureList, Context context) {
+        public FrameAdapter(ArrayList<String> textureList, Context context) {
             // The list is held by reference, so changes to framelist show up here after
             // notifyDataSetChanged.
             this.textureList = textureList;
@@ -577,7 +576,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         Random rand = new Random();
         view_id = rand.nextInt();
         if (view_id < 0) {
-            view_id = view_id - (2 * view_id);
+            view_id = -view_id;
         }
         sticker.setId(view_id);
         stickerviewId.add(view_id);
@@ -592,7 +591,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     /*admob full add configuration*/
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         interstitial.setAdListener(new AdListener() {

@@ -56,7 +56,7 @@ public class MyCreationActivity extends AppCompatActivity {
      * Becomes true once an interstitial is dismissed; from then on onResume stops scheduling the
      * delayed show.
      */
-    private boolean flag=false;
+    private boolean interstitialDismissed=false;
     Handler handler = new Handler();
     /**
      * Shows the ad only if it has finished loading when the delay runs out; otherwise nothing
@@ -90,7 +90,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 // followed straight away by another.
                 interstitialAdFB.loadAd();
                 handler.removeCallbacks(runnable);
-                flag=true;
+                interstitialDismissed=true;
             }
 
             @Override
@@ -127,7 +127,7 @@ public class MyCreationActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         loadFBInterstitialAd();
-        if(!flag){
+        if(!interstitialDismissed){
             // 4000 ms gives the load started just above time to finish before the show is
             // attempted.
             handler.postDelayed(runnable, 4000);
