@@ -428,9 +428,9 @@ public class Collage_8_0 extends Fragment implements View.OnClickListener, View.
                 currentView.setImageDrawable(img);
 
                 Collections.swap(image_uris, image_uris.indexOf(v.getTag()), image_uris.indexOf(sourceView.getTag()));
-                Uri _img = (Uri) currentView.getTag();
+                Uri uri = (Uri) currentView.getTag();
                 currentView.setTag(sourceView.getTag());
-                sourceView.setTag(_img);
+                sourceView.setTag(uri);
                 break;
         }
         // True for every action, including ACTION_DRAG_STARTED, so each slot receives the drop.

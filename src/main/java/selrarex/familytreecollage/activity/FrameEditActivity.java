@@ -385,7 +385,6 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String fname = timeStamp + ".jpeg";
         File file = new File(myDir, fname);
-        file.renameTo(file);
         Glob._url = root.getAbsolutePath() + "/" + Glob.Video_Callage_save +"/" + fname;
         Log.d("cache uri=", Glob._url);
         try {
